@@ -1,0 +1,36 @@
+package com.cyvaza.cytetia.common.widget;
+
+import android.support.design.widget.AppBarLayout;
+
+public abstract class AppBarStateChangeListener implements AppBarLayout.a {
+
+    private State currentState = State.IDLE;
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int i) {
+        if (i == 0) {
+            if (currentState != State.EXPANDED) {
+                onStateChanged(appBarLayout, State.EXPANDED);
+            }
+            currentState = State.EXPANDED;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            if (currentState != State.COLLAPSED) {
+                onStateChanged(appBarLayout, State.COLLAPSED);
+            }
+            currentState = State.COLLAPSED;
+        } else {
+            if (currentState != State.IDLE) {
+                onStateChanged(appBarLayout, State.IDLE);
+            }
+            currentState = State.IDLE;
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvaza.cytetia.core.events;
+
+/**
+ * Carries no data, so subscribers react to the event type alone.
+ */
+public class BackToMainActivityEvent {
+}

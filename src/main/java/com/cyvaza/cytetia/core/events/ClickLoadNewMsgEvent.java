@@ -1,0 +1,7 @@
+package com.cyvaza.cytetia.core.events;
+
+/**
+ * Carries no data, so posting it is the whole signal.
+ */
+public class ClickLoadNewMsgEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyvaza.cytetia.core.events;
+
+/**
+ * 接收到新消息事件
+ */
+public class RecvNewMessageEvent {
+}

@@ -1,0 +1,70 @@
+package com.cyvaza.cytetia.ui.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+
+import com.cyvaza.cytetia.R;
+import com.cyvaza.cytetia.common.base.BaseActivity;
+import com.cyvaza.cytetia.ui.activitys.account.LoginActivity;
+import com.cyvaza.cytetia.ui.activitys.home.MainActivity;
+
+import unnamed.AccountManager;
+import unnamed.Logger;
+import unnamed.PrincipleDialogHelper;
+import unnamed.UserSession;
+
+public class WelcomeActivity extends BaseActivity {
+
+    private Handler mHandler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+        // 拦截返回键
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        // 全屏并隐藏导航栏
+        Window _window = getWindow();
+        View _decorView = _window.getDecorView();
+        _decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        PrincipleDialogHelper.init();
+
+        // 避免多次启动
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+        } else {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    navigateAfterSplash();
+                }
+            }, 2000);
+        }
+
+    }
+
+    private void navigateAfterSplash() {
+        final UserSession sess = UserSession.getInstance();
+        Logger.log("token=" + (TextUtils.isEmpty(sess.getToken()) ? "" : "***") + ", islogin=" + sess.isLogin());
+        if (!sess.isLogin() || TextUtils.isEmpty(sess.getToken())) { // 未登录
+            LoginActivity.start(this);
+        } else {
+            if (TextUtils.isEmpty(AccountManager.getInstance().getNickname())) {
+                LoginActivity.start(this);
+            } else {
+                MainActivity.start((Context) this);
+            }
+        }
+        finish();
+    }
+
+}
