@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.cyvaza.cytetia.common.widget.CustomImageView;
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 
-import net.gkzww.sjzww.R;
+import com.cyvaza.cytetia.R;
 
 public class CatchToast {
     /**

@@ -10,7 +10,7 @@ import com.cyvaza.cytetia.core.http.HttpRequestException;
 
 import io.agora.rtc.IAudioEffectManager;
 
-import net.gkzww.sjzww.R;
+import com.cyvaza.cytetia.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,7 +15,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import net.gkzww.sjzww.R;
+import com.cyvaza.cytetia.R;
 
 /**
  * Connects a SmartTabLayout and a ViewPager to one fragment page per title.
