@@ -31,3 +31,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${RES[@]}" -A src/main/assets \
   -J $T/generated-sources/aapt --extra-packages "$EXTRA" -F $T/aapt/resources.ap_
+
+# The stand-in of the native video-rotate library, built for this machine.
+if ls stubs/native/*.c >/dev/null 2>&1; then
+  JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+  mkdir -p $T/native
+  for c in stubs/native/*.c; do
+    gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
+  done
+fi

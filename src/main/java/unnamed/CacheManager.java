@@ -18,7 +18,7 @@ public class CacheManager {
 				Environment.MEDIA_MOUNTED)) {
 			size += calculateSize(context.getExternalCacheDir());
 		}
-		size += FileUtil.getSize(RecordService.getSaveDir());
+		if (RecordService.getSaveDir() != null) size += FileUtil.getSize(RecordService.getSaveDir());
 		return size;
 	}
 
@@ -48,13 +48,13 @@ public class CacheManager {
 	 * 清除缓存
 	 */
 	public static boolean clearCache(Context context) {
-		boolean isCleared = false;
+		boolean isCleared = true;
 		deleteFile(context.getCacheDir());
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			deleteFile(context.getExternalCacheDir());
 		}
-		FileUtil.deleteDir(new File(RecordService.getSaveDir()));
+		if (RecordService.getSaveDir() != null) FileUtil.deleteDir(new File(RecordService.getSaveDir()));
 		return isCleared;
 	}
 
@@ -62,6 +62,7 @@ public class CacheManager {
 	 * 删除文件
 	 */
 	private static boolean deleteFile(File file) {
+		if (file == null) return true;
 		if (file != null && file.isDirectory()) {
 			String[] children = file.list();
 			for (int i = 0; i < children.length; i++) {

@@ -17,7 +17,7 @@ public class CatchToast {
      * Shows a long toast with the user's avatar and text, pinned to the top-left corner 15dp from
      * the left and 61dp from the top. userInfoEntity must be non-null.
      */
-    public static void showCatchToast(Context context, UserInfoEntity userInfoEntity, String text) {
+    public static void show(Context context, UserInfoEntity userInfoEntity, String text) {
         // Inflated without a parent because the Toast takes the view through setView.
         View view = LayoutInflater.from(context).inflate(R.layout.catch_toast_layout, null);
         CustomImageView avatar = (CustomImageView) view.findViewById(R.id.avatar);

@@ -19,6 +19,9 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Random;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Singleton for game sounds. Most play through the RTC engine's effect manager under fixed effect
  * ids. The PK ready cue plays through a local SoundPool. Files come from assets/gamesound, copied
@@ -110,7 +113,7 @@ public class GameAudioEffectManager {
 			getEffectManager().playEffect(streamId, filePath, loop, 1.0, 0.0, 100.0);
 		} else {
 			// Copy the sound out of the assets first, then play it
-			bqu.just(fileName).map(new brm<String, String>() {
+			Observable.just(fileName).map(new Func1<String, String>() {
 				@Override
 				public String call(String fileName) {
 					if (copyAssetFile(gameSoundDir.getAbsolutePath() + "/", fileName)) {
@@ -308,7 +311,7 @@ public class GameAudioEffectManager {
 				return;
 			}
 		}
-		bqu.just(context).map(new brm<Context, String>() {
+		Observable.just(context).map(new Func1<Context, String>() {
 			@Override
 			public String call(Context context) {
 				try {
@@ -474,7 +477,7 @@ public class GameAudioEffectManager {
 		gameBgmPlaying = false;
 		Logger.log("stopAllGameMusic");
 		getEffectManager().stopEffect(1);
-		getEffectManager().stopEffect(3);
+		getEffectManager().stopEffect(5);
 		getEffectManager().stopEffect(4);
 		getEffectManager().stopEffect(6);
 		getEffectManager().stopEffect(7);
@@ -482,6 +485,6 @@ public class GameAudioEffectManager {
 
 	public void stopCountDownSound() {
 		Logger.log("stopCountDownMusic");
-		getEffectManager().stopEffect(3);
+		getEffectManager().stopEffect(5);
 	}
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.liulishuo.share.content.ShareContent;
@@ -18,9 +18,14 @@ import com.cyvaza.cytetia.core.bo.ShareUserEntity;
 import com.cyvaza.cytetia.core.http.HttpRequestException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+
+import com.bumptech.glide.Glide;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Builds share content for a PrefKeys platform and passes it to ShareManager, or to the system
@@ -84,23 +89,45 @@ public class ShareHelper {
         return pk.platform == 2 ? "QQ_FRIEND" : (pk.platform == 3 ? "QQ_ZONE" : (pk.platform == 0 ? "WEIXIN_FRIEND" : (pk.platform == 4 ? "WEIXIN_FRIEND_ZONE" : (pk.platform == 1 ? "WEIBO_TIME_LINE" : ""))));
     }
 
-    private static void saveAndShareImage(Activity context, Bitmap shareBitmap) {
-        File externalDir = Environment.getExternalStorageDirectory();
+    private static void saveAndShareImage(Activity context, Bitmap shareBitmap, ShareManager.ShareListener shareListener) {
+        File externalDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File shareDir = new File(externalDir, "cytetia");
         if (!shareDir.exists()) {
             shareDir.mkdirs();
         }
         final File shareFile = new File(shareDir, "share_invite_code.jpg");
         try {
-            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(shareFile));
+            FileOutputStream out = new FileOutputStream(shareFile);
+            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             final Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+            intent.putExtra(Intent.EXTRA_STREAM, getShareUri(context, shareFile));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
-            context.startActivity(intent);
-        } catch (FileNotFoundException e) {
+            context.startActivity(Intent.createChooser(intent, "分享"));
+            shareListener.onSuccess();
+        } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show(context, "生成分享图失败");
+            shareListener.onError("生成分享图失败");
         }
+    }
+
+    /**
+     * A content:// uri from the app's FileProvider (authority <package>.fileprovider), or a file
+     * uri when no provider is declared.
+     */
+    private static Uri getShareUri(Activity context, File file) {
+        try {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        } catch (RuntimeException e) {
+            return Uri.fromFile(file);
+        }
+    }
+
+    public static void shareImage(Activity activity, PrefKeys pk, ShareInfoEntity shareInfoEntity,
+                                  Bitmap bitmap, @NonNull ShareManager.ShareListener shareListener) {
+        shareBitmap(activity, pk, shareInfoEntity, bitmap, shareListener);
     }
 
     public static Bitmap createShareBitmap(Activity context, String contentId) {
@@ -119,7 +146,7 @@ public class ShareHelper {
         String code = getPlatformCode(pk);
         if (TextUtils.isEmpty(code)) {
             // No known platform: save the image and hand it to the system share sheet
-            saveAndShareImage(activity, bitmap);
+            saveAndShareImage(activity, bitmap, shareListener);
         } else {
             // QZone gets a web page card built from shareInfoEntity. Other known platforms share
             // only the picture. Both pass a 150x150 thumbnail plus the full bitmap.
@@ -143,22 +170,22 @@ public class ShareHelper {
         final ShareInfoEntity info = pickInfoByType(pk, shareInfoEntity);
         // Platform 6 sends the text followed by the URL through the system chooser and loads no
         // image. The second setType replaces the first, so the intent goes out as text/plain.
-        if (pk.platform == 6) {
+        if (TextUtils.isEmpty(getPlatformCode(pk))) {
             String content = info.getText() + info.getUrl();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, content);
             intent.setType("image/*");
             intent.setType("text/plain");
-            activity.startActivity(intent);
+            activity.startActivity(Intent.createChooser(intent, "分享"));
         } else {
             // A failed or interrupted image load is only logged and yields null. onSuccess must
             // therefore treat null as failure rather than expect onError.
-            bqu.just(info.getImage()).map(new brm<String, Bitmap>() {
+            Observable.just(info.getImage()).map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String imgUrl) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = tx.b(App.getContext()).a(imgUrl).h().a().c(300, 300).get();
+                        bitmap = Glide.with(App.getContext()).load(imgUrl).asBitmap().centerCrop().into(300, 300).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {

@@ -42,5 +42,5 @@ public abstract class BaseBottomDialog extends Dialog {
      * @return Resource id
      */
     @LayoutRes
-    public abstract int getContentLayout();
+    protected abstract int getContentLayout();
 }

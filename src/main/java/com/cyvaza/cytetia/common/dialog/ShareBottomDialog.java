@@ -115,7 +115,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements OnShareItemCl
             // COLLECT is reached through the class, so these settings stay on it for every later
             // use, not just this dialog.
             ShareItem.COLLECT.setCollected(isCollect);
-            ShareItem.COLLECT.setTitleRes(R.string.share_uncollect);
+            ShareItem.COLLECT.setTitleRes(isCollect ? R.string.share_uncollect : R.string.share_collect);
             addItem(ShareItem.moreItems());
         }
     }

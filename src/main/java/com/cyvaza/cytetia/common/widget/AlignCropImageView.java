@@ -79,6 +79,10 @@ public class AlignCropImageView extends AppCompatImageView {
             // Needs a positive intrinsic width and height to compute the scale below.
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
+            if (width <= 0 || height <= 0 || getWidth() <= 0 || getHeight() <= 0) {
+                super.onDraw(canvas);
+                return;
+            }
 
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888); // Memory consuming
             // The larger ratio makes the drawable cover the whole view. View 1080x600 with a

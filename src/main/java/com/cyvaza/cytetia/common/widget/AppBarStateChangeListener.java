@@ -2,12 +2,12 @@ package com.cyvaza.cytetia.common.widget;
 
 import android.support.design.widget.AppBarLayout;
 
-public abstract class AppBarStateChangeListener implements AppBarLayout.a {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     private State currentState = State.IDLE;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
             if (currentState != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);

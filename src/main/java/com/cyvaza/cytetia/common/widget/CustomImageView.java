@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvaza.cytetia.R;
 
-import unnamed.ImageConfig;
-import unnamed.ImageHierarchy;
-import unnamed.ImageHierarchyBuilder;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 
@@ -43,8 +43,8 @@ public class CustomImageView extends SimpleDraweeView {
     }
 
     public void setImageUrlWithRadius(String photoUri, int radius) {
-        loadImage(photoUri, ImageConfig.ScaleType.CENTER_CROP,
-                R.drawable.defalt_loading, ImageConfig.ScaleType.CENTER_CROP, radius);
+        loadImage(photoUri, ScalingUtils.ScaleType.CENTER_CROP,
+                R.drawable.defalt_loading, ScalingUtils.ScaleType.CENTER_CROP, radius);
     }
 
 
@@ -54,35 +54,35 @@ public class CustomImageView extends SimpleDraweeView {
      */
     public void setRoundedImageUrl(String photoUri, int borderColor, int borderSize) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        int width = layoutParams.width;
-        int height = layoutParams.height;
+        int width = layoutParams == null ? getWidth() : layoutParams.width;
+        int height = layoutParams == null ? getHeight() : layoutParams.height;
 
         Logger.debug("width=%d, height=%d", width, height);
 
         int minRadius = Math.max(0, Math.min(width, height) / 2);
 
-        loadImageWithBorder(photoUri, ImageConfig.ScaleType.CENTER_CROP,
-                R.drawable.ic_default_avatar, ImageConfig.ScaleType.CENTER_CROP, minRadius, borderColor, borderSize);
+        loadImageWithBorder(photoUri, ScalingUtils.ScaleType.CENTER_CROP,
+                R.drawable.ic_default_avatar, ScalingUtils.ScaleType.CENTER_CROP, minRadius, borderColor, borderSize);
     }
 
-    public void loadImage(String photoUri, ImageConfig.ScaleType actualScaleType,
-                          int placeholderDrawable, ImageConfig.ScaleType placeholderDrawableScaleType, float radius) {
+    public void loadImage(String photoUri, ScalingUtils.ScaleType actualScaleType,
+                          int placeholderDrawable, ScalingUtils.ScaleType placeholderDrawableScaleType, float radius) {
         loadImageWithBorder(photoUri, actualScaleType, placeholderDrawable, placeholderDrawableScaleType, radius, 0, 0);
     }
 
 
-    public void loadImageWithBorder(String photoUri, ImageConfig.ScaleType actualScaleType,
+    public void loadImageWithBorder(String photoUri, ScalingUtils.ScaleType actualScaleType,
                                     int placeholderDrawable,
-                                    ImageConfig.ScaleType placeholderDrawableScaleType, float radius,
+                                    ScalingUtils.ScaleType placeholderDrawableScaleType, float radius,
                                     int borderColor, int borderSize) {
         // Always makes the view visible, even if it was hidden.
         setVisibility(VISIBLE);
-        ImageHierarchy hierarchy = this.getHierarchy();
+        GenericDraweeHierarchy hierarchy = this.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new ImageHierarchyBuilder(getResources()).build();
+            hierarchy = new GenericDraweeHierarchyBuilder(getResources()).build();
             setHierarchy(hierarchy);
         }
-        hierarchy.setActualImageScale(actualScaleType);
+        hierarchy.setActualImageScaleType(actualScaleType);
         // A zero id leaves the existing placeholder and failure images unchanged.
         if (placeholderDrawable > 0) {
             hierarchy.setPlaceholderImage(placeholderDrawable, placeholderDrawableScaleType);
@@ -94,8 +94,8 @@ public class CustomImageView extends SimpleDraweeView {
         if(roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(borderColor, borderSize);
-        roundingParams.a(radius);
+        roundingParams.setBorder(borderColor, borderSize);
+        roundingParams.setCornersRadius(radius);
         hierarchy.setRoundingParams(roundingParams);
 
         // A null or empty URI loads the placeholder resource instead.
@@ -108,22 +108,22 @@ public class CustomImageView extends SimpleDraweeView {
      */
     public void setAvatarUrl(String photoUri) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        int width = layoutParams.width;
-        int height = layoutParams.height;
+        int width = layoutParams == null ? getWidth() : layoutParams.width;
+        int height = layoutParams == null ? getHeight() : layoutParams.height;
 
         Logger.debug("width=%d, height=%d", width, height);
 
         int minRadius = Math.max(0, Math.min(width, height) / 2);
 
-        loadImage(photoUri, ImageConfig.ScaleType.CENTER_CROP,
-                  R.drawable.ic_default_avatar, ImageConfig.ScaleType.CENTER_CROP, minRadius);
+        loadImage(photoUri, ScalingUtils.ScaleType.CENTER_CROP,
+                  R.drawable.ic_default_avatar, ScalingUtils.ScaleType.CENTER_CROP, minRadius);
     }
 
     /**
      * The placeholder is fit-centred while the loaded image is centre-cropped.
      */
     public void setDollCaughtImageUrl(String photoUri) {
-        loadImage(photoUri, ImageConfig.ScaleType.CENTER_CROP,
-                R.drawable.ic_doll_catched_empty, ImageConfig.ScaleType.FIT_CENTER, 0);
+        loadImage(photoUri, ScalingUtils.ScaleType.CENTER_CROP,
+                R.drawable.ic_doll_catched_empty, ScalingUtils.ScaleType.FIT_CENTER, 0);
     }
 }

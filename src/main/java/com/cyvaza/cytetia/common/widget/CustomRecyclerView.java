@@ -33,9 +33,9 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void h(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         // The superclass runs first, then dx, dy and getScrollY() are logged.
-        super.h(dx, dy);
+        super.onScrolled(dx, dy);
         Logger.debug("onScrolled (%d,%d) , scrollY=%d", dx, dy, getScrollY());
     }
 }

@@ -67,13 +67,13 @@ public class AppService extends Service {
 
     public static Intent createSyncIntent(Context context) {
         Intent intent = new Intent(context, AppService.class);
-        intent.setAction("net.gkzww.sjzww.syncdata");
+        intent.setAction("com.cyvaza.cytetia.syncdata");
         return intent;
     }
 
     public static Intent createPushIntent(Context context, String url) {
         Intent intent = new Intent(context, AppService.class);
-        intent.setAction("net.gkzww.sjzww.pushmessage");
+        intent.setAction("com.cyvaza.cytetia.pushmessage");
         intent.putExtra("url", url);
         return intent;
     }
@@ -249,9 +249,9 @@ public class AppService extends Service {
         }
 
         String act = intent.getAction();
-        if (TextUtils.equals("net.gkzww.sjzww.pushmessage", act)) {
+        if (TextUtils.equals("com.cyvaza.cytetia.pushmessage", act)) {
             onPushMessageClick(intent);
-        } else if (TextUtils.equals("net.gkzww.sjzww.syncdata", act)) {
+        } else if (TextUtils.equals("com.cyvaza.cytetia.syncdata", act)) {
             // A sync intent runs immediately and replaces any delayed sync.
             handler.removeMessages(MSG_SYNC_DATA);
             handler.sendEmptyMessage(MSG_SYNC_DATA);

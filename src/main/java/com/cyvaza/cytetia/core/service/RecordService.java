@@ -37,7 +37,8 @@ public class RecordService extends Service {
      * path.
      */
     public static String buildFilePath(int sessionId) {
-        final String fileName = getSaveDir() + sessionId + ".mp4";
+        final String dir = getSaveDir();
+        final String fileName = dir == null ? null : dir + sessionId + ".mp4";
         return fileName;
     }
 
@@ -75,7 +76,7 @@ public class RecordService extends Service {
         // MediaRecorder requires this order: source, then output format, then file, size, encoder
         // and rate, then prepare.
         recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recorder.setOutputFile(outputPath);
         recorder.setVideoSize(width, height);
         recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);

@@ -82,6 +82,12 @@ public class UploadFailVideoService extends Service {
                         List<GameRecordVideo> gameVideos = (List<GameRecordVideo>) o;
                         retryUnfinishedUploads(gameVideos);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        stopSelf();
+                    }
                 });
 
 
@@ -124,6 +130,12 @@ public class UploadFailVideoService extends Service {
                     public void onNext(Object o) {
                         List<GameRecordVideo> gameVideos = (List<GameRecordVideo>) o;
                         deleteExtraRecords(gameVideos);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        stopSelf();
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class ShareWawaCaughtDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int getContentLayout() {
+    public int getContentLayout() {
         return R.layout.dialog_share_wawa_caught;
     }
 

@@ -49,9 +49,9 @@ import unnamed.ToastUtils;
 import unnamed.ValueSubscriber;
 import unnamed.ViewUtils;
 import unnamed.AccountManager;
-import unnamed.bqu;
-import unnamed.brm;
-import unnamed.tx;
+import rx.Observable;
+import rx.functions.Func1;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen with the user's invite code and tips, plus an off-screen share card. The card is filled,
@@ -196,7 +196,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
             handler.postDelayed(shareRunnable, 1000);
             showContentView();
         } else {
-            bqu.just(cacheImagePath).map(new brm<String, Bitmap>() {
+            Observable.just(cacheImagePath).map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String imagePath) {
                     return ImageCache.getInstance().loadBitmap(imagePath);
@@ -261,7 +261,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
      */
     private void loadShareQrcode(final ShareInfoEntity shareInfo, final PrefKeys platform) {
         final int size = DisplayUtils.dp2px(App.getContext(), 120.0F);
-        bqu.just(shareInfo.getUrl()).map(new brm<String, Bitmap>() {
+        Observable.just(shareInfo.getUrl()).map(new Func1<String, Bitmap>() {
             @Override
             public Bitmap call(String url) {
                 return QrCodeUtils.createQrCode(url, size, size);
@@ -371,7 +371,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
      * share outcome dismisses the loading dialog.
      */
     private void shareImage(final ShareInfoEntity shareInfo, final PrefKeys platform) {
-        bqu.just(shareInfo).map(new brm<ShareInfoEntity, ShareInfoEntity>() {
+        Observable.just(shareInfo).map(new Func1<ShareInfoEntity, ShareInfoEntity>() {
             @Override
             public ShareInfoEntity call(ShareInfoEntity shareInfo) {
                 Bitmap bitmap = ViewUtils.captureView(mShareLayout, mShareLayout.getWidth(), mShareLayout.getHeight());
@@ -442,12 +442,12 @@ public class InviteRewardActivity extends BaseLayoutActivity {
             // size.
             final int width = mShareLayout.getWidth();
             final int height = mShareLayout.getHeight();
-            bqu.just(shareInfo.getData().getBgImageUrl()).map(new brm<String, Bitmap>() {
+            Observable.just(shareInfo.getData().getBgImageUrl()).map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String bgImageUrl) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = (Bitmap) tx.b(App.getContext()).a(bgImageUrl).h().a().c(width, height).get();
+                        bitmap = (Bitmap) Glide.with(App.getContext()).load(bgImageUrl).asBitmap().centerCrop().into(width, height).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {

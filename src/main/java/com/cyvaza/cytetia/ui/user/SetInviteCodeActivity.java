@@ -73,7 +73,7 @@ public class SetInviteCodeActivity extends BaseLayoutActivity {
      * Entry point for the jump flow. The "user_info" passed here is what LogoutHelper later
      * receives when the user skips or finishes.
      */
-    public static void start(Context context, UserInfoEntity userInfoEntity, UserInviteInfoEntity userInviteInfoEntity) {
+    public static void startWithUserInfo(Context context, UserInfoEntity userInfoEntity, UserInviteInfoEntity userInviteInfoEntity) {
         Intent intent = new Intent(context, SetInviteCodeActivity.class);
         intent.putExtra("jump", true);
         intent.putExtra("user_info", userInfoEntity);

@@ -1,6 +1,7 @@
 package com.cyvaza.cytetia.ui.user;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -8,8 +9,14 @@ import butterknife.BindView;
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseLayoutActivity;
 import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
+import com.cyvaza.cytetia.core.bo.WawaBillEntity;
+
+import me.drakeet.multitype.Items;
 
 import unnamed.AccountManager;
+import unnamed.ApiRequests;
+import unnamed.HttpCallback;
+import unnamed.LoadMoreHelper;
 import unnamed.TextStyler;
 import unnamed.WawaBillAdapter;
 
@@ -47,5 +54,44 @@ public class WawaBillActivity extends BaseLayoutActivity {
         mRecyclerView.setAdapter(billAdapter);
 
         refreshData();
+    }
+
+    private String nextCursor = "";
+
+    private void refreshData() {
+        billAdapter.setOnLoadMoreListener(new LoadMoreHelper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadBills(false);
+            }
+        });
+        loadBills(true);
+    }
+
+    private void loadBills(final boolean firstPage) {
+        ApiRequests.getWawaBillList(firstPage ? "" : nextCursor, new HttpCallback<WawaBillEntity>() {
+            @Override
+            public void onSuccess(int code, String msg, WawaBillEntity entity) {
+                nextCursor = entity == null ? "" : entity.getNext();
+                Items items = new Items();
+                if (entity != null && entity.getList() != null) {
+                    items.addAll(entity.getList());
+                }
+                if (firstPage && items.isEmpty()) {
+                    showEmpty();
+                } else if (firstPage) {
+                    billAdapter.setItems(items);
+                } else {
+                    billAdapter.addItems(items);
+                }
+                billAdapter.setHasMore(!TextUtils.isEmpty(nextCursor));
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                showToast(e.getMessage());
+                billAdapter.setHasMore(!firstPage);
+            }
+        });
     }
 }

@@ -92,6 +92,7 @@ public class AnnouncementTextSwitcher extends TextSwitcher {
 
         currentIndex = announcementItem.getStartIndex();
         announcements = announcementItem.getAnnouncementList().getList();
+        if (ListUtils.isEmpty(announcements)) return;
         setText(announcements.get(currentIndex % ListUtils.size(announcements)).getTitle());
         setInAnimation(slideInAnimation);
         setOutAnimation(slideOutAnimation);

@@ -123,7 +123,7 @@ public class BannerFrameLayout extends FrameLayout implements ViewPager.OnPageCh
         bannerEntities = bannerItems;
         // A null list is treated as empty, so later size and get calls have a list to work on.
         if (bannerEntities == null) bannerEntities = new ArrayList<>();
-        mBanner.a(bannerEntities).b(0).a(4000).a(new BannerFrescoImageLoader()).a(this).a(autoScroll).a();
+        mBanner.setImages(bannerEntities).setBannerStyle(0).setDelayTime(4000).setImageLoader(new BannerFrescoImageLoader()).setOnBannerListener(this).isAutoPlay(autoScroll).start();
 
         // Indicators are rebuilt from scratch on every call, so dots never pile up across updates.
         mIndicatorContainer.removeAllViews();

@@ -8,14 +8,14 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.fx;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * Lays items out along an arc, each one angleStep degrees further round. Horizontal drags turn the
  * arc. Only items whose angle relative to scrollOffset lies within [minAngle, maxAngle] stay
  * attached.
  */
-public class CircleLayoutManager extends RecyclerView.g {
+public class CircleLayoutManager extends RecyclerView.LayoutManager {
 
     //旋转角度步长
     private int angleStep;
@@ -80,47 +80,47 @@ public class CircleLayoutManager extends RecyclerView.g {
      * {@link RecyclerView#smoothScrollToPosition(int)}.
      */
     private PointF computeScrollVector(int targetPosition) {
-        if (x() == 0)
+        if (getChildCount() == 0)
             return null;
         // direction
-        int direction = (targetPosition < d(i(0))) ? -1 : 1;
+        int direction = (targetPosition < getPosition(getChildAt(0))) ? -1 : 1;
         return new PointF(direction, 0);
     }
 
     /**
      * 回收滚出屏幕的view，添加滚入屏幕的view
      */
-    private void fillLayout(RecyclerView.n recycler, RecyclerView.r state, int captureDirection) {
-        if (state.a()) {
+    private void fillLayout(RecyclerView.Recycler recycler, RecyclerView.State state, int captureDirection) {
+        if (state.isPreLayout()) {
             return;
         }
         //回收不可见的item
-        for (int i = 0; i < x(); i++) {
-            View view = i(i);
-            int pos = d(view);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
+            int pos = getPosition(view);
             // Angles are taken relative to the current rotation. A position marked false here can
             // be attached again once it returns into range.
             if (rotationAngles.get(pos) - scrollOffset > maxAngle
                     || rotationAngles.get(pos) - scrollOffset < minAngle) {
                 attachedPositions.put(pos, false);
-                b(view, recycler);
+                removeAndRecycleView(view, recycler);
             }
         }
 
         //添加可见的item
-        for (int i = 0; i < H(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (!(rotationAngles.get(i) - scrollOffset <= maxAngle && rotationAngles.get(i) - scrollOffset >= minAngle)) {
                 continue;
             }
 
             // Skips positions already attached, so no item is added twice.
             if (!attachedPositions.get(i)) {
-                View scrap = recycler.c(i);
-                a(scrap, 0, 0);
+                View scrap = recycler.getViewForPosition(i);
+                measureChildWithMargins(scrap, 0, 0);
                 if (captureDirection == DIRECTION_PREV) {
-                    b(scrap, 0);
+                    addView(scrap, 0);
                 } else {
-                    b(scrap);
+                    addView(scrap);
                 }
                 // The same angle drives both the tilt and the place on the circle, keeping the two
                 // in step.
@@ -128,7 +128,7 @@ public class CircleLayoutManager extends RecyclerView.g {
                 int xOffset = getXOffset(currentAngle);
                 int yOffset = getYOffset(currentAngle);
                 scrap.setRotation(currentAngle);
-                a(scrap, originX + xOffset, originY + yOffset
+                layoutDecorated(scrap, originX + xOffset, originY + yOffset
                         , originX + xOffset + itemWidth, originY + yOffset + itemHeight);
                 attachedPositions.put(i, true);
             }
@@ -136,7 +136,7 @@ public class CircleLayoutManager extends RecyclerView.g {
     }
 
     private int getAvailableWidth() {
-        return A() - E() - C();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private void clampScrollOffset() {
@@ -151,7 +151,7 @@ public class CircleLayoutManager extends RecyclerView.g {
     /**
      * 按顺序填充滑动方向item
      */
-    private void fillDefault(RecyclerView.n recycler, RecyclerView.r state) {
+    private void fillDefault(RecyclerView.Recycler recycler, RecyclerView.State state) {
         fillLayout(recycler, state, DIRECTION_NEXT);
     }
 
@@ -160,34 +160,34 @@ public class CircleLayoutManager extends RecyclerView.g {
      * 120.
      */
     private float getMaxScrollOffset() {
-        return (H() - 1) * angleStep;
+        return (getItemCount() - 1) * angleStep;
     }
 
     @Override
-    public RecyclerView.h a() {
-        return new RecyclerView.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void a(RecyclerView.a oldAdapter, RecyclerView.a newAdapter) {
-        v();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        removeAllViews();
         scrollOffset = 0;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.r state, int position) {
-        fx smoothScroller = new fx(context) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(context) {
             @Override
-            public PointF c(int targetPosition) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 return computeScrollVector(targetPosition);
             }
         };
-        smoothScroller.d(position);
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public int a(int dx, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Drag distance converts at PIXELS_PER_DEGREE = 10, so dx = 50 turns the arc by 5 degrees.
         float dAngle = dx / PIXELS_PER_DEGREE + scrollOffset;
         int consumedDx = dx;
@@ -204,14 +204,14 @@ public class CircleLayoutManager extends RecyclerView.g {
         float d = consumedDx / PIXELS_PER_DEGREE;
         scrollOffset += d;
         // 布局item
-        for (int i = 0; i < x(); i++) {
-            View view = i(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             // Each child's rotation holds its current angle, so it moves opposite to the change in
             // scrollOffset.
             float currentAngle = view.getRotation() - d;
             int xOffset = getXOffset(currentAngle);
             int yOffset = getYOffset(currentAngle);
-            a(view, originX + xOffset, originY + yOffset
+            layoutDecorated(view, originX + xOffset, originY + yOffset
                     , originX + xOffset + itemWidth, originY + yOffset + itemHeight);
             view.setRotation(currentAngle);
         }
@@ -225,46 +225,46 @@ public class CircleLayoutManager extends RecyclerView.g {
     }
 
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.r state) {
-        if (H() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
             return;
         }
         // The first item is measured only when nothing is attached. Its height becomes the radius.
         // The origin is centered horizontally unless a fixed origin is set.
-        if (x() == 0) {
-            View scrap = recycler.c(0);
-            b(scrap);
-            a(scrap, 0, 0);
-            itemWidth = f(scrap);
-            itemHeight = g(scrap);
+        if (getChildCount() == 0) {
+            View scrap = recycler.getViewForPosition(0);
+            addView(scrap);
+            measureChildWithMargins(scrap, 0, 0);
+            itemWidth = getDecoratedMeasuredWidth(scrap);
+            itemHeight = getDecoratedMeasuredHeight(scrap);
             originX = fixedOriginX == -1 ? (getAvailableWidth() - itemWidth) / 2 : fixedOriginX;
             originY = fixedOriginY == -1 ? 0 : fixedOriginY;
             radius = itemHeight;
-            a(scrap, recycler);
+            detachAndScrapView(scrap, recycler);
         }
 
         //填充item的旋转角度
         float offsetDegree = startOffset;
-        for (int i = 0; i < H(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             rotationAngles.put(i, offsetDegree);
             attachedPositions.put(i, false);
             offsetDegree += angleStep;
         }
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         clampScrollOffset();
         fillDefault(recycler, state);
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public void e(int position) {
-        if (position < 0 || position > H() - 1)
+    public void scrollToPosition(int position) {
+        if (position < 0 || position > getItemCount() - 1)
             return;
         float offSet = angleStep * position;
         if (offSet == scrollOffset)
@@ -273,6 +273,6 @@ public class CircleLayoutManager extends RecyclerView.g {
         // 2 at 0 degrees.
         scrollOffset = offSet;
         clampScrollOffset();
-        p();
+        requestLayout();
     }
 }

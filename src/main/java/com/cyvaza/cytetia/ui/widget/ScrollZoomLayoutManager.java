@@ -8,14 +8,14 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.fx;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * Lays items out in a horizontal strip, itemInterval apart. Each item grows toward scaleFactor as
  * it nears the centred slot at startOffset.
  */
 public class ScrollZoomLayoutManager extends
-        RecyclerView.g {
+        RecyclerView.LayoutManager {
     private SparseBooleanArray attachedMap;
     private SparseArray<Integer> itemOffsets;
 
@@ -43,7 +43,7 @@ public class ScrollZoomLayoutManager extends
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class ScrollZoomLayoutManager extends
     }
 
     private int getInnerWidth() {
-        return A() - E() - C();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     /**
@@ -71,16 +71,16 @@ public class ScrollZoomLayoutManager extends
      * lies before firstChildPos, +1 otherwise.
      */
     private PointF computeScrollVectorForPosition(int targetPosition) {
-        if (x() == 0) {
+        if (getChildCount() == 0) {
             return null;
         }
-        final int firstChildPos = d(i(0));
+        final int firstChildPos = getPosition(getChildAt(0));
         final int direction = targetPosition < firstChildPos ? -1 : 1;
         return new PointF(direction, 0);
     }
 
     private int getInnerHeight() {
-        return B() - F() - D();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     /**
@@ -88,27 +88,27 @@ public class ScrollZoomLayoutManager extends
      * adds positions inside it. attachedMap must match what is on screen, or a position is added
      * twice or never.
      */
-    private void fillLayout(RecyclerView.n recycler, RecyclerView.r state) {
-        if (state.a()) {
+    private void fillLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.isPreLayout()) {
             return;
         }
 
-        for (int i = 0; i < x(); i++) {
-            View child = i(i);
-            int pos = d(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int pos = getPosition(child);
             int start = itemOffsets.get(pos) - scrollOffset + startOffset;
-            if (start > getInnerWidth() || start < -childWidth - C()) {
+            if (start > getInnerWidth() || start < -childWidth - getPaddingLeft()) {
                 attachedMap.put(pos, false);
-                b(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
-        for (int i = 0; i < H(); i++) {
-            if (itemOffsets.get(i) - scrollOffset + startOffset <= getInnerWidth() && itemOffsets.get(i) - scrollOffset + startOffset >= -childWidth - C()) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (itemOffsets.get(i) - scrollOffset + startOffset <= getInnerWidth() && itemOffsets.get(i) - scrollOffset + startOffset >= -childWidth - getPaddingLeft()) {
                 if (!attachedMap.get(i)) {
-                    View scrap = recycler.c(i);
-                    a(scrap, 0, 0);
-                    b(scrap);
+                    View scrap = recycler.getViewForPosition(i);
+                    measureChildWithMargins(scrap, 0, 0);
+                    addView(scrap);
 
                     // Item i sits at i * itemInterval in strip coordinates. Subtracting
                     // scrollOffset and adding startOffset centres the item whose offset equals
@@ -117,7 +117,7 @@ public class ScrollZoomLayoutManager extends
                     float scale = computeScale(startOffset + xOffset);
 
                     scrap.setRotation(0);
-                    a(scrap, startOffset + xOffset, topOffset, startOffset + xOffset + childWidth, topOffset + childHeight);
+                    layoutDecorated(scrap, startOffset + xOffset, topOffset, startOffset + xOffset + childWidth, topOffset + childHeight);
 
                     attachedMap.put(i, true);
 
@@ -146,7 +146,7 @@ public class ScrollZoomLayoutManager extends
      * With H() of 5 and an interval of 240, this is 4 * 240 = 960.
      */
     private int getMaxScrollOffset() {
-        return (H() - 1) * itemInterval;
+        return (getItemCount() - 1) * itemInterval;
     }
 
     /**
@@ -154,8 +154,8 @@ public class ScrollZoomLayoutManager extends
      * returned.
      */
     @Override
-    public int a(int dx, RecyclerView.n recycler,
-                                          RecyclerView.r state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
+                                          RecyclerView.State state) {
         int destDx = dx;
         if ((scrollOffset + dx) < 0) {
             destDx = -scrollOffset;
@@ -164,11 +164,11 @@ public class ScrollZoomLayoutManager extends
         }
         scrollOffset += destDx;
 
-        for (int i = 0; i < x(); i++) {
-            View child = i(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
 
             float scale = computeScale(child.getLeft());
-            a(child, child.getLeft() - destDx,
+            layoutDecorated(child, child.getLeft() - destDx,
                     child.getTop(), child.getRight() - destDx, child.getBottom());
             child.setScaleX(scale);
             child.setScaleY(scale);
@@ -180,8 +180,8 @@ public class ScrollZoomLayoutManager extends
     }
 
     @Override
-    public RecyclerView.h a() {
-        return new RecyclerView.h(
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -189,43 +189,43 @@ public class ScrollZoomLayoutManager extends
      * A new adapter restarts the strip at offset 0.
      */
     @Override
-    public void a(RecyclerView.a oldAdapter,
-                                              RecyclerView.a newAdapter) {
-        v();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter,
+                                              RecyclerView.Adapter newAdapter) {
+        removeAllViews();
         scrollOffset = 0;
     }
 
     @Override
-    public void a(RecyclerView recyclerView,
-                                                 RecyclerView.r state, int position) {
-        fx linearSmoothScroller = new fx(context) {
+    public void smoothScrollToPosition(RecyclerView recyclerView,
+                                                 RecyclerView.State state, int position) {
+        LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(context) {
             @Override
-            public PointF c(int targetPosition) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 return computeScrollVectorForPosition(targetPosition);
             }
         };
-        linearSmoothScroller.d(position);
-        a(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
     @Override
-    public void c(RecyclerView.n recycler,
-                                                RecyclerView.r state) {
-        if (H() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler,
+                                                RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
             return;
         }
 
         // Size and offsets come from measuring position 0 once, while nothing is attached. Every
         // item is assumed to share that size.
-        if (x() == 0) {
-            View scrap = recycler.c(0);
-            b(scrap);
-            a(scrap, 0, 0);
+        if (getChildCount() == 0) {
+            View scrap = recycler.getViewForPosition(0);
+            addView(scrap);
+            measureChildWithMargins(scrap, 0, 0);
 
-            childWidth = f(scrap);
-            childHeight = g(scrap);
+            childWidth = getDecoratedMeasuredWidth(scrap);
+            childHeight = getDecoratedMeasuredHeight(scrap);
 
             // Leaves room for half a scaled item's extra width plus extraSpace. With childWidth
             // 200, factor 1.2 and extraSpace 20, that is 200 * 1.1 + 20 = 240.
@@ -235,35 +235,35 @@ public class ScrollZoomLayoutManager extends
             // preferredTop of -1 means centre vertically.
             topOffset = preferredTop == -1 ? (getInnerHeight() - childHeight) / 2 : preferredTop;
 
-            a(scrap, recycler);
+            detachAndScrapView(scrap, recycler);
         }
 
         // Offsets are rebuilt on every layout, and every position is marked detached to match the
         // removal that follows.
         int offset = 0;
-        for (int i = 0; i < H(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             itemOffsets.put(i, offset);
             attachedMap.put(i, false);
             offset += itemInterval;
         }
 
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         clampScrollOffset();
         fillLayout(recycler, state);
     }
 
     @Override
-    public void e(int position) {
+    public void scrollToPosition(int position) {
         // Positions outside 0 to H() - 1 are ignored. Otherwise the item is centred at once,
         // without animation.
-        if (position < 0 || position > H() - 1) {
+        if (position < 0 || position > getItemCount() - 1) {
             return;
         }
         int newOffset = itemInterval * position;
         if (newOffset != scrollOffset) {
             scrollOffset = newOffset;
             clampScrollOffset();
-            p();
+            requestLayout();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.cyvaza.cytetia.R;
 
 import java.util.WeakHashMap;
 
-import unnamed.AutofitHelper;
+import me.grantland.widget.AutofitHelper;
 
 /**
  * Applies one set of autofit settings, read from its own XML attributes, to every child added.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import unnamed.AutofitHelper;
+import me.grantland.widget.AutofitHelper;
 
 /**
  * Keeps sizing state in an AutofitHelper and forwards line and size changes to it.

@@ -1,7 +1,6 @@
 package com.cyvaza.cytetia.common.widget.banner;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.cyvaza.cytetia.common.widget.CustomImageView;
@@ -16,23 +15,18 @@ import unnamed.Logger;
 public class BannerFrescoImageLoader extends ImageLoader {
 
     @Override
-    public ImageView a (Context context) {
+    public ImageView createImageView (Context context) {
         CustomImageView iv = new CustomImageView(context);
         return iv;
     }
 
     @Override
-    public void a (Context context, Object path, ImageView imageView) {
+    public void displayImage (Context context, Object path, ImageView imageView) {
         CustomImageView civ = (CustomImageView)imageView;
         // path must be a BannerEntity, or this cast throws.
         BannerEntity bannerEntity = (BannerEntity) path;
         Logger.log("image url: " + bannerEntity.getImageUrl());
         civ.setDollCaughtImageUrl(bannerEntity.getImageUrl());
-    }
-
-    @Override public View b (Context context) {
-        // Returns the same CustomImageView that a(Context) creates.
-        return a(context);
     }
 
 }

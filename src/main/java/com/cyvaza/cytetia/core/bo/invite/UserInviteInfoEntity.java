@@ -13,7 +13,7 @@ public class UserInviteInfoEntity implements Serializable {
     /**
      * bitmap sits beside inviteImageUrl. Setting one never changes the other.
      */
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     private String inviteBeTips;
 

@@ -27,7 +27,7 @@ public abstract class BaseAccountActivity extends BaseLayoutActivity {
             toolbar.setDrawBottomLine(false);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(R.drawable.ic_back_white_icon);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white_icon);
             }
         }
     }

@@ -12,7 +12,7 @@ import unnamed.TipsRequest;
  */
 public class RegisterAgreementActivity extends BaseRequestWebViewActivity {
     @Override
-    protected void requestData() {
+    public void requestData() {
         TipsRequest.requestRegisterAgreement(this);
     }
 

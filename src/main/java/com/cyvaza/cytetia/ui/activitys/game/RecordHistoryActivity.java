@@ -18,6 +18,8 @@ import com.cyvaza.cytetia.core.bo.punchcard.PunchCardList;
 import com.cyvaza.cytetia.ui.widget.CustomCalendar;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,11 +27,9 @@ import java.util.Date;
 import unnamed.CalendarSelectionListener;
 import unnamed.ListUtils;
 import unnamed.Logger;
-import unnamed.OnMonthChangedListener;
 import unnamed.PrincipleDialogHelper;
 import unnamed.PunchCardApi;
 import unnamed.PunchCardCallback;
-import unnamed.TitleFormatter;
 
 /**
  * Shows the punch-card calendar one month at a time with a streak summary. It listens for month
@@ -76,7 +76,7 @@ public class RecordHistoryActivity extends BaseLayoutActivity implements OnMonth
 
             @Override
             public void onError(Throwable e) {
-                super.onError(e);
+                PunchCardCallback.super.onError(e);
                 punchCardLoading = false;
             }
         });
@@ -84,12 +84,12 @@ public class RecordHistoryActivity extends BaseLayoutActivity implements OnMonth
     }
 
     private void setupCalendar() {
-        mCalendar.a(new CalendarSelectionListener(this));
+        mCalendar.addDecorator(new CalendarSelectionListener(this));
         mCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         mCalendar.setTileHeightDp(42);
-        mCalendar.i().a()
-                .a(2)
-                .a();
+        mCalendar.state().edit()
+                .setFirstDayOfWeek(2)
+                .commit();
 
         mCalendar.setTitleFormatter(new TitleFormatter() {
             @Override

@@ -53,10 +53,10 @@ import unnamed.AccountManager;
 import unnamed.ShareHelper;
 import unnamed.ConfirmDialog;
 import unnamed.ClickListener;
-import unnamed.bqu;
-import unnamed.brm;
+import rx.Observable;
+import rx.functions.Func1;
 import unnamed.Logger;
-import unnamed.tx;
+import com.bumptech.glide.Glide;
 
 /**
  * A web game page with a back, refresh and share button bar. It also holds an off-screen share
@@ -161,8 +161,8 @@ public class WebGameActivity extends BrowserActivity {
     private void loadQrcode(ShareInfoEntity shareUser) {
         // The QR code is 120 dp square, for example 360 px on a density-3 screen.
         final int size = DensityUtils.dp2px(App.getContext(), 120);
-        bqu.just(shareUser.getUrl())
-                .map(new brm<String, Bitmap>() {
+        Observable.just(shareUser.getUrl())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String shareUrl) {
                         return QrCodeUtils.createQrCode(shareUrl, size, size);
@@ -197,8 +197,8 @@ public class WebGameActivity extends BrowserActivity {
      */
     private void loadQrcodeAndShare(ShareInfoEntity shareUser, PrefKeys pkey) {
         final int size = DensityUtils.dp2px(App.getContext(), 120);
-        bqu.just(shareUser.getUrl())
-                .map(new brm<String, Bitmap>() {
+        Observable.just(shareUser.getUrl())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String shareUrl) {
                         return QrCodeUtils.createQrCode(shareUrl, size, size);
@@ -252,8 +252,8 @@ public class WebGameActivity extends BrowserActivity {
     }
 
     private void shareCardToPlatform(final ShareInfoEntity shareInfoEntity, final PrefKeys pkey) {
-        bqu.just(shareInfoEntity)
-                .map(new brm<ShareInfoEntity, ShareInfoEntity>() {
+        Observable.just(shareInfoEntity)
+                .map(new Func1<ShareInfoEntity, ShareInfoEntity>() {
                     @Override
                     public ShareInfoEntity call(final ShareInfoEntity shareInfoEntity) {
                         // The capture needs the background and QR code already set on
@@ -305,8 +305,8 @@ public class WebGameActivity extends BrowserActivity {
      * share.
      */
     private void shareCardToDefault(final ShareInfoEntity shareInfoEntity) {
-        bqu.just(shareInfoEntity)
-                .map(new brm<ShareInfoEntity, ShareInfoEntity>() {
+        Observable.just(shareInfoEntity)
+                .map(new Func1<ShareInfoEntity, ShareInfoEntity>() {
                     @Override
                     public ShareInfoEntity call(final ShareInfoEntity shareInfoEntity) {
                         Bitmap bitmap = ScreenshotUtils.capture(mShareLayout, mShareLayout.getWidth(), mShareLayout.getHeight());
@@ -333,7 +333,6 @@ public class WebGameActivity extends BrowserActivity {
                                 LoadingDialog.dismiss();
                             }
                         });
-                        mJsBridge.onShareSuccess();
                         return shareInfoEntity;
                     }
                 })
@@ -420,8 +419,8 @@ public class WebGameActivity extends BrowserActivity {
         // background image is then requested at exactly the size of the card it will fill.
         final int width = mShareLayout.getWidth();
         final int height = mShareLayout.getHeight();
-        bqu.just(shareInfoEntity.getData().getBgImageUrl())
-                .map(new brm<String, Bitmap>() {
+        Observable.just(shareInfoEntity.getData().getBgImageUrl())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
                         Bitmap b = null;
@@ -429,7 +428,7 @@ public class WebGameActivity extends BrowserActivity {
                             // This blocking load runs inside the map step. An interrupt or failure
                             // is caught here and comes out as a null bitmap, which onSuccess then
                             // reports as a failed share.
-                            b = tx.b(App.getContext()).a(url).h().a().c(width, height).get();
+                            b = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
@@ -450,7 +449,7 @@ public class WebGameActivity extends BrowserActivity {
                             ToastUtils.show("分享失败");
                             return;
                         }
-                        mShareLayout.setBackground(new BitmapDrawable(source));
+                        mShareLayout.setBackground(new BitmapDrawable(getResources(), source));
                         loadQrcode(shareInfoEntity);
                     }
 
@@ -486,13 +485,13 @@ public class WebGameActivity extends BrowserActivity {
 
         final int width = mShareLayout.getWidth();
         final int height = mShareLayout.getHeight();
-        bqu.just(shareInfoEntity.getData().getBgImageUrl())
-                .map(new brm<String, Bitmap>() {
+        Observable.just(shareInfoEntity.getData().getBgImageUrl())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
                         Bitmap b = null;
                         try {
-                            b = tx.b(App.getContext()).a(url).h().a().c(width, height).get();
+                            b = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
@@ -510,7 +509,7 @@ public class WebGameActivity extends BrowserActivity {
                             ToastUtils.show("分享失败");
                             return;
                         }
-                        mShareLayout.setBackground(new BitmapDrawable(source));
+                        mShareLayout.setBackground(new BitmapDrawable(getResources(), source));
                         loadQrcodeAndShare(shareInfoEntity, pkey);
                     }
 
@@ -569,16 +568,16 @@ public class WebGameActivity extends BrowserActivity {
             mWebView.goBack();
         } else {
             new MaterialDialog.Builder(this)
-                    .b("确定离开游戏？")
-                    .b(R.string.ok)
-                    .c(R.string.cancel)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("确定离开游戏？")
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

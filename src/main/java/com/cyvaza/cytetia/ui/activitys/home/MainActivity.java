@@ -308,7 +308,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         boolean participatePkGame = intent.getBooleanExtra("participate_multi_game", false);
         Logger.log("onNewIntent " + logout);
         // A logout request or a missing session ends here, and every other extra is ignored.
-        if (logout || !checkLogin()) {
+        if (logout || !UserSession.getInstance().isLoggedIn()) {
             LogoutHelper.logout(this);
             LoginActivity.start(this);
             finish();
@@ -346,7 +346,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
             public void onSuccess(int code, String msg, PkParticipateEntity data) {
                 // A game is resumed only for a positive rasId with last info present. Request
                 // failures are ignored.
-                if (data.getRasId() > 0 && data.getLastInfo() != null) {
+                if (data != null && data.getRasId() > 0 && data.getLastInfo() != null) {
                     PkGameLauncher.launch(MainActivity.this, data, 0);
                 }
             }

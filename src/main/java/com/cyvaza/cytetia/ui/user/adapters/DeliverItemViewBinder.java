@@ -15,13 +15,13 @@ import com.cyvaza.cytetia.common.widget.CustomImageView;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
 import com.cyvaza.cytetia.ui.user.DeliverWawaActivity;
 
-import unnamed.azi;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * List row for the deliver screen. Each instance serves the single item type it was constructed
  * with.
  */
-public class DeliverItemViewBinder extends azi
+public class DeliverItemViewBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder>
 {
     private int type;
     
@@ -57,7 +57,7 @@ public class DeliverItemViewBinder extends azi
     }
     
     @Override
-    protected void a(
+    protected void onBindViewHolder(
 	@NonNull RecyclerView.ViewHolder holder,
 	@NonNull Object item
     )
@@ -89,7 +89,7 @@ public class DeliverItemViewBinder extends azi
     
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(
+    protected RecyclerView.ViewHolder onCreateViewHolder(
 	@NonNull LayoutInflater inflater,
 	@NonNull ViewGroup container
     )

@@ -20,13 +20,13 @@ import com.cyvaza.cytetia.core.bo.ReceiperEntity;
 
 import java.util.List;
 
-import unnamed.azi;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one receiving address. Selection marks appear only when selectable is true, and clicks go
  * to the listener.
  */
-public class ReceiperViewBinder extends azi
+public class ReceiperViewBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder>
 {
     private Context context;
     private AddressListener listener;
@@ -81,7 +81,7 @@ public class ReceiperViewBinder extends azi
     }
 
     @Override
-    protected void a(
+    protected void onBindViewHolder(
 	@NonNull RecyclerView.ViewHolder holder,
 	@NonNull Object item
     )
@@ -90,7 +90,7 @@ public class ReceiperViewBinder extends azi
     }
 
     @Override
-    protected void a(
+    protected void onBindViewHolder(
 	@NonNull RecyclerView.ViewHolder holder,
 	@NonNull Object item,
 	@NonNull List payloads
@@ -206,7 +206,7 @@ public class ReceiperViewBinder extends azi
 	@NonNull List<Object> payloads
     )
     {
-	super.a(holder, model, payloads);
+	super.onBindViewHolder(holder, model, payloads);
     }
 
     public interface AddressListener
@@ -224,7 +224,7 @@ public class ReceiperViewBinder extends azi
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(
+    protected RecyclerView.ViewHolder onCreateViewHolder(
 	@NonNull LayoutInflater inflater,
 	@NonNull ViewGroup container
     )

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.ListUtils;
-import unnamed.azi;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row for a caught prize, showing its image, title, first catch time and a play badge when a video
  * exists. Tapping the row opens the detail screen.
  */
-public class UserBabyItemViewBinder extends azi {
+public class UserBabyItemViewBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
     /**
      * Shared by all rows. It formats with the device's default time zone and locale.
      */
@@ -67,7 +67,7 @@ public class UserBabyItemViewBinder extends azi {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items must be PkBabyEntity, or the cast throws.
         bindBaby((ViewHolder) holder, (PkBabyEntity) item);
     }
@@ -123,7 +123,7 @@ public class UserBabyItemViewBinder extends azi {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return createViewHolder(inflater, container);
     }
 

@@ -143,7 +143,7 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
         } else if (wawa.getWawaEntity().getWithType() == 2) {
             Logger.debug("邮寄");
             // Status 1 and any unknown status both show ready_deliuver.
-            if (wawa.getWawaEntity().getExpressStatus().getStatus() == 1) {
+            if (wawa.getWawaEntity().getExpressStatus() == null || wawa.getWawaEntity().getExpressStatus().getStatus() == 1) {
                 holder.mState.setText(R.string.ready_deliuver);
             } else if (wawa.getWawaEntity().getExpressStatus().getStatus() == 2) {
                 holder.mState.setText(R.string.alerady_deliver);
@@ -213,14 +213,16 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
         });
         // Action code 1 comes from deliverOneWawa and code 2 from exchangeWawa. Listeners must use
         // these same values.
-        holder.deliverOneWawa.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener deliverListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onActionClick(holder, wawa, 1);
                 }
             }
-        });
+        };
+        holder.deliverOneWawa.setOnClickListener(deliverListener);
+        holder.deliverWawaTwo.setOnClickListener(deliverListener);
         holder.exchangeWawa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -133,7 +133,7 @@ public class GameRecordItemViewBinder extends BaseItemBinder<GameRecordEntity, G
         // getFirstTime() is in seconds, and the 1000L factor makes the product a long. For
         // example, 90 becomes 90000 ms without int overflow.
         holder.gameTime.setText(dateFormat.format(new Date(item.getFirstTime() * 1000L)));
-        holder.gameResult.setText(resultTexts[item.getResult()]);
+        holder.gameResult.setText(resultTexts[item.getResult() == 1 ? 1 : 0]);
         holder.dollPrice.setText(item.getMoneyText());
         holder.gameCode.setText(item.getDcrCode());
         // Holders are recycled, so the listener is cleared explicitly. Otherwise an appealed row

@@ -29,6 +29,9 @@ public class RankHeaderItemViewBinder extends ItemBinder{
      * count at 0.
      */
     private String rankType;
+
+    public void setRankType(String rankType) { this.rankType = rankType; }
+
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {

@@ -82,8 +82,8 @@ public class GameMultiItemViewBinder extends BaseItemBinder {
                         Analytics.track(activity, "recharge_pk_dialog");
                         return true;
                     }
-                }).setNeutralText("分享赠币").setPositiveText(R.string.goto_rechare)
-                .setCancelable(false).setCanceledOnTouchOutside(false).build();
+                }).setPositiveText("分享赠币").setNegativeText(R.string.goto_rechare)
+                .setCancelable(false).setCanceledOnTouchOutside(false).show();
     }
 
     @NonNull

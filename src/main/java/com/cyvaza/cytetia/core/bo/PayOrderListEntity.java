@@ -1,0 +1,103 @@
+package com.cyvaza.cytetia.core.bo;
+
+import java.util.List;
+
+/**
+ * One page of recharge orders. next is the cursor of the following page; empty means no more.
+ */
+public class PayOrderListEntity {
+    private String next;
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public String getNext() {
+        return next;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public void setNext(String next) {
+        this.next = next;
+    }
+
+    /**
+     * type 3 is Alipay, anything else WeChat Pay. result 1 paid, 2 failed, anything else
+     * cancelled. firstTime is in epoch seconds.
+     */
+    public static class ListBean {
+        private String busOrderCode;
+        private int type;
+        private int result;
+        private int firstTime;
+        private SdpInfoBean sdpInfo;
+
+        public String getBusOrderCode() {
+            return busOrderCode;
+        }
+
+        public int getFirstTime() {
+            return firstTime;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public SdpInfoBean getSdpInfo() {
+            return sdpInfo;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setBusOrderCode(String busOrderCode) {
+            this.busOrderCode = busOrderCode;
+        }
+
+        public void setFirstTime(int firstTime) {
+            this.firstTime = firstTime;
+        }
+
+        public void setResult(int result) {
+            this.result = result;
+        }
+
+        public void setSdpInfo(SdpInfoBean sdpInfo) {
+            this.sdpInfo = sdpInfo;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+
+    /**
+     * The package bought; price in cents (分).
+     */
+    public static class SdpInfoBean {
+        private String name;
+        private int price;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPrice(int price) {
+            this.price = price;
+        }
+    }
+}

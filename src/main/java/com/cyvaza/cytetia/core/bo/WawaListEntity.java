@@ -1,0 +1,6 @@
+package com.cyvaza.cytetia.core.bo;
+
+import java.io.Serializable;
+
+public class WawaListEntity extends ListEntity<WawaEntity> implements Serializable {
+}

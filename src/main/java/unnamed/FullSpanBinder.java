@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a binder whose rows take the full span of a grid.
+ */
+public interface FullSpanBinder {
+}
