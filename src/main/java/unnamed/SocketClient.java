@@ -50,6 +50,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -102,7 +103,15 @@ public class SocketClient {
     private static final Gson gson = new Gson();
 
     private final SocketBinder binder = new SocketBinder();
-    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "socket-worker");
+            t.setDaemon(true);
+            return t;
+        }
+    };
+    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(DAEMON);
     private Connection room;
     private Connection hall;
 
@@ -219,7 +228,7 @@ public class SocketClient {
         final boolean isHall;
         final SocketIpEntity ip;
         final SocketCmdData loginData;
-        final ExecutorService writer = Executors.newSingleThreadExecutor();
+        final ExecutorService writer = Executors.newSingleThreadExecutor(DAEMON);
         volatile int state = STATE_DISCONNECTED;
         volatile boolean closed;
         volatile Socket socket;
