@@ -1,0 +1,87 @@
+package com.cyvaza.cytetia;
+
+import android.os.Looper;
+
+import com.cyvaza.cytetia.core.bo.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubs.backend.BackendServer;
+import unnamed.AccountManager;
+import unnamed.DebugConfig;
+import unnamed.HttpCallback;
+import unnamed.LogoutHelper;
+import unnamed.UserSession;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that talk to the backend stand-in: starts it in-process on a free loopback port,
+ * points the app's host setting at it, and signs users up through the app's own account calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    protected static final String PASSWORD = "123456";
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0);
+        DebugConfig.getInstance().setHostUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; answers arrive from the HTTP client's threads. */
+    protected void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Registers the mobile with the stand-in and keeps the session, as the register screen does. */
+    protected UserInfoEntity signUp(String mobile) {
+        final Object[] result = new Object[1];
+        LogoutHelper.getRegisterCode(mobile, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                result[0] = "";
+            }
+        });
+        waitUntil(() -> result[0] != null);
+        result[0] = null;
+        LogoutHelper.register(mobile, PASSWORD, server.smsCode(mobile, LogoutHelper.CODE_REGISTER),
+                new HttpCallback<UserInfoEntity>() {
+                    @Override
+                    public void onSuccess(int code, String msg, UserInfoEntity data) {
+                        result[0] = data;
+                    }
+                });
+        waitUntil(() -> result[0] != null);
+        UserInfoEntity user = (UserInfoEntity) result[0];
+        AccountManager.getInstance().save(user);
+        UserSession.getInstance().setLogin(true);
+        return user;
+    }
+}
