@@ -4,15 +4,18 @@ import android.os.Looper;
 
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubs.backend.BackendServer;
 import unnamed.AccountManager;
+import unnamed.AppSettings;
 import unnamed.DebugConfig;
 import unnamed.HttpCallback;
 import unnamed.LogoutHelper;
@@ -33,13 +36,21 @@ public abstract class BackendTest {
     protected BackendServer server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // a new default EventBus: the static one keeps earlier tests' screens and may keep its main-thread poster stuck
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = BackendServer.start(0);
         DebugConfig.getInstance().setHostUrl(server.baseUrl());
+        // The night-time sound prompt follows the real clock; take it as answered.
+        AppSettings.getInstance().setLightMuteAsked(true);
     }
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSession.getInstance().clear();
         server.stop();
     }
 

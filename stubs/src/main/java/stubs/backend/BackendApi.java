@@ -166,7 +166,7 @@ final class BackendApi {
         r.put("home/activities", q -> s.page(list(s.ent(ActivityInfo.class, "width", 690, "height", 200,
                 "image", s.image("activity_1"), "name", "邀请好友", "desc", "邀请好友得娃币", "url", s.url("web/activity"))), ""));
         r.put("config/system", q -> s.ent(SystemConfigEntity.class, "appHomeUrl", s.url("web/game"),
-                "isRecordScreen", 0, "pkIsOpen", 1, "signInUpBtn", "去打卡", "signInUpTitle", "每日打卡领娃币",
+                "isRecordScreen", s.recordScreen, "pkIsOpen", 1, "signInUpBtn", "去打卡", "signInUpTitle", "每日打卡领娃币",
                 "urlExpress", s.url("web/express"), "urlHelp", s.url("web/help"), "urlPkDelivery", s.url("web/pk/delivery"),
                 "urlPkGenuine", s.url("web/pk/genuine"), "urlPkImage", s.image("pk_rule"), "urlPkJust", s.url("web/pk/just"),
                 "urlPkProtection", s.url("web/pk/protection"), "urlPkRule", s.url("web/pk/rule"),
@@ -198,8 +198,7 @@ final class BackendApi {
         r.put("game/appealTypes", q -> s.page(AppealList.class, list(
                 s.ent(AppealEntity.class, "uatId", 1, "name", "抓中了但显示未抓中"),
                 s.ent(AppealEntity.class, "uatId", 2, "name", "机器故障"),
-                s.ent(AppealEntity.class, "uatId", 3, "name", "视频卡顿"),
-                s.ent(AppealEntity.class, "uatId", 0, "name", "其他")), ""));
+                s.ent(AppealEntity.class, "uatId", 3, "name", "视频卡顿")), ""));
         r.put("game/appeal", this::appealGame);
         r.put("game/video/upload", this::uploadVideo);
         r.put("game/video/release", this::releaseVideo);
@@ -460,7 +459,7 @@ final class BackendApi {
         User u = q.user();
         if (q.has("nickName")) {
             String name = q.str("nickName").trim();
-            check(!name.isEmpty() && name.length() <= 12, "昵称为1-12个字");
+            check(!name.isEmpty() && name.length() <= 16, "昵称为1-16个字");
             u.nickName = name;
         }
         if (q.has("gender")) {
@@ -1139,7 +1138,7 @@ final class BackendApi {
                         "isWith", x.withType == 0 ? 0 : 1, "moneyReal", c.moneyReal, "extMoney", c.extMoney,
                         "firstTime", x.stopTime, "currDayNum", Math.max(0, (s.now() - x.stopTime) / 86400),
                         "maxDayNum", BackendStore.KEEP_DAYS,
-                        "expressStatus", x.withType == 2 ? s.express(x.expressStatus) : null,
+                        "expressStatus", x.withType == 2 ? s.express(x.withTime) : null,
                         "rarInfo", win == null ? null : s.ent(PkRarInfoEntity.class, "rarId", win.id, "racId", x.racId,
                                 "ratId", x.ratId, "uId", x.uId, "dmId", win.dmId, "startTime", win.startTime,
                                 "stopTime", win.stopTime, "videoUrl", win.videoUrl, "videoImageUrl", win.videoImageUrl,

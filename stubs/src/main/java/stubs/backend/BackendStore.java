@@ -69,6 +69,7 @@ public class BackendStore {
     int socketPort;
     volatile long timeOffset;
     volatile CatchMode catchMode = CatchMode.RULE;
+    volatile int recordScreen;
     GameSocketServer sockets;
 
     private int nextId = 1000;
@@ -81,6 +82,7 @@ public class BackendStore {
     volatile String lastSmsMobile;
     final Map<Integer, Machine> machines = new LinkedHashMap<>();
     final List<Game> games = new ArrayList<>();
+    final List<String> moves = new ArrayList<>();
     final Map<Integer, Contest> contests = new LinkedHashMap<>();
     final List<Signup> signups = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
@@ -641,14 +643,18 @@ public class BackendStore {
         return ent(UserInfoStatEntity.class, "crawlNum", crawl, "crawlSuccessNum", success, "pkCrawlNum", pk,
                 "pkCrawlSuccessNum", pkSuccess, "followNum", u.follows.size(), "fansNum", fans,
                 "inviteMoney", Math.min(invites, INVITE_LIMIT) * INVITER_BONUS, "lastNum", punchStreak(u),
-                "lastTime", lastTime, "ticketNum", ticketNum, "sortNum", rankOf(u, false),
-                "sortCrawlNum", rankOf(u, false), "sortPkNum", rankOf(u, true), "sortPkCrawlNum", rankOf(u, true),
+                "lastTime", lastTime, "ticketNum", ticketNum, "sortNum", rankOf(u, false, 0),
+                "sortCrawlNum", catchCounts(false, 0).getOrDefault(u.uId, 0), "sortPkNum", rankOf(u, true, 0),
+                "sortPkCrawlNum", catchCounts(true, 0).getOrDefault(u.uId, 0), "sortDayNum", rankOf(u, false, dayStart(today())),
+                "sortCrawlDay", catchCounts(false, dayStart(today())).getOrDefault(u.uId, 0),
+                "sortWeekNum", rankOf(u, false, dayStart(today() - 6)),
+                "sortCrawlWeek", catchCounts(false, dayStart(today() - 6)).getOrDefault(u.uId, 0),
                 "integralNum", success * 10 + pkSuccess * 20);
     }
 
     /** 1-based place of u by caught dolls (0 when nothing caught). */
-    synchronized int rankOf(User u, boolean pk) {
-        Map<Integer, Integer> counts = catchCounts(pk, 0);
+    synchronized int rankOf(User u, boolean pk, int since) {
+        Map<Integer, Integer> counts = catchCounts(pk, since);
         Integer mine = counts.get(u.uId);
         if (mine == null) {
             return 0;
@@ -727,12 +733,14 @@ public class BackendStore {
                 "withTime", g.withTime, "currDayNum", days, "maxDayNum", KEEP_DAYS, "dcrCode", "DCR" + g.id,
                 "videoUrl", g.videoUrl, "videoImageUrl", g.videoImageUrl, "videoSize", g.videoSize,
                 "videoTime", g.videoTime, "status", 1,
-                "expressStatus", g.withType == 2 ? express(g.expressStatus) : null);
+                "expressStatus", g.withType == 2 ? express(g.withTime) : null);
     }
 
-    JsonElement express(int status) {
+    /** A delivery is sent (2) the day after it was asked for (1) and received (3) three days after. */
+    JsonElement express(int withTime) {
+        int days = (now() - withTime) / 86400, status = days >= 3 ? 3 : days >= 1 ? 2 : 1;
         return ent(ExpressStatusBean.class, "status", status, "expressName", status >= 2 ? "顺丰速运" : "",
-                "expressCode", status >= 2 ? "SF" + (100000 + status) : "");
+                "expressCode", status >= 2 ? "SF" + withTime : "");
     }
 
     synchronized JsonElement contest(Contest c) {

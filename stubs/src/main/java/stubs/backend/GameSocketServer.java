@@ -56,6 +56,8 @@ final class GameSocketServer {
     /** dmId -> the game being played on it. */
     private final Map<Integer, Running> running = new HashMap<>();
     private volatile boolean stopped;
+    /** PK timing (ms): SIGN_STATUS and the first turn after the group forms, a turn's limit, between turns (test hook). */
+    volatile long pkSignMs = 3000, pkFirstTurnMs = 8000, pkTurnMs = (BackendStore.GAME_SECONDS + GRACE_SECONDS) * 1000, pkGapMs = 2000;
 
     /** A game in progress: a single game, or one PK turn of a group. */
     private final class Running {
@@ -223,6 +225,9 @@ final class GameSocketServer {
                     startGame(c, num(data, "tkrId"));
                     break;
                 case "OPERATE":
+                    if (num(data, "action") == 1) {
+                        store.moves.add(str(data, "operation"));
+                    }
                     break;
                 case "CATCH":
                     catchNow(c);
@@ -258,6 +263,12 @@ final class GameSocketServer {
             Signup x = store.signup(c.rasId);
             c.racId = x == null ? 0 : x.racId;
         }
+        for (Conn o : room(c.dmId)) {
+            if (o != c && o.user.uId == u.uId) {
+                o.send("KICK_OUT", null);
+                o.close();
+            }
+        }
         c.send("LOGIN", null);
         if (c.isRoom() && m != null) {
             c.send("MACHINE_STATUS", obj("status", m.status));
@@ -274,6 +285,10 @@ final class GameSocketServer {
             if (r != null && r.group != null) {
                 c.send("RACE_INFO", raceInfo(r.group, u, 0));
                 c.send("PLAYER_LIST", playerList(r.group));
+                if (r.game.uId == u.uId && !r.dropping) {   // back in the room on their turn
+                    c.send("GAME_STATUS", obj("gameStatus", 1, "countDown", BackendStore.GAME_SECONDS, "playerId", u.uId, "gameId", r.game.id));
+                    c.send("PERMISSION", obj("gameId", r.game.id));
+                }
             }
         } else if (c.isHall()) {
             signList(c);
@@ -349,7 +364,7 @@ final class GameSocketServer {
                     drop(r);
                 }
             }
-        }, seconds + GRACE_SECONDS, TimeUnit.SECONDS);
+        }, r.group != null ? pkTurnMs : (seconds + GRACE_SECONDS) * 1000L, TimeUnit.MILLISECONDS);
     }
 
     private void catchNow(Conn c) {
@@ -408,7 +423,7 @@ final class GameSocketServer {
                     synchronized (store) {
                         nextTurn(group);
                     }
-                }, 2, TimeUnit.SECONDS);
+                }, pkGapMs, TimeUnit.MILLISECONDS);
             }
         }
     }
@@ -432,8 +447,12 @@ final class GameSocketServer {
             return;
         }
         List<JsonElement> list = new ArrayList<>();
-        for (Signup x : store.contestSignups(contest.racId, true)) {
-            list.add(user(store.users.get(x.uId), null));
+        Signup me = store.signup(c.rasId);
+        int ragId = me == null ? 0 : me.ragId;
+        for (Signup x : store.contestSignups(contest.racId, ragId == 0)) {
+            if (x.ragId == ragId) {
+                list.add(user(store.users.get(x.uId), null));
+            }
         }
         c.send("SIGN_LIST", obj("num", list.size(), "totalNum", contest.racNum, "list", list));
     }
@@ -460,7 +479,7 @@ final class GameSocketServer {
             g.players.add(x);
             g.status.put(x.uId, 0);
         }
-        int startTime = store.now() + 3;
+        int startTime = store.now() + (int) (pkSignMs / 1000);
         for (Conn o : hall(c.racId)) {
             o.send("RACE_INFO", raceInfo(g, o.user, startTime));
         }
@@ -474,7 +493,7 @@ final class GameSocketServer {
                     }
                 }
             }
-        }, 3, TimeUnit.SECONDS);
+        }, pkSignMs, TimeUnit.MILLISECONDS);
         // the players open the PK game, then the first round starts
         timer.schedule(() -> {
             synchronized (store) {
@@ -484,7 +503,7 @@ final class GameSocketServer {
                 }
                 nextTurn(g);
             }
-        }, 8, TimeUnit.SECONDS);
+        }, pkFirstTurnMs, TimeUnit.MILLISECONDS);
     }
 
     private void nextTurn(Group g) {
@@ -508,10 +527,10 @@ final class GameSocketServer {
                 g.status.put(x.uId, 0);
             }
             for (Conn o : audience(g)) {
+                o.send("RACE_INFO", raceInfo(g, o.user, 0));
                 if (g.round > 1) {
                     o.send("NEW_ROUND", null);
                 }
-                o.send("RACE_INFO", raceInfo(g, o.user, 0));
                 o.send("PLAYER_LIST", playerList(g));
             }
         }

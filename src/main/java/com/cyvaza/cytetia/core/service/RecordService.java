@@ -64,6 +64,8 @@ public class RecordService extends Service {
     private void setupVirtualDisplay() {
         // The recorder must already be prepared, because its input surface is only valid after
         // prepare().
+        projection.registerCallback(new MediaProjection.Callback() {
+        }, null);
         virtualDisplay = projection.createVirtualDisplay("MainScreen", width, height, dpi, 16, recorder.getSurface(), null, null);
     }
 

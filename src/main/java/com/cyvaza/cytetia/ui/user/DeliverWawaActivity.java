@@ -13,6 +13,7 @@ import com.cyvaza.cytetia.common.base.BaseLayoutActivity;
 import com.cyvaza.cytetia.core.bo.ExpressEntity;
 import com.cyvaza.cytetia.core.bo.ListEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
+import com.cyvaza.cytetia.core.events.DelExpressSuccessEvent;
 import com.cyvaza.cytetia.core.events.ExpressPkWawaSuccessEvent;
 import com.cyvaza.cytetia.core.events.ExpressWawaSuccessEvent;
 import com.cyvaza.cytetia.ui.user.adapters.DeliverItemViewBinder;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBusHelper;
 import unnamed.HttpCallback;
 import unnamed.ListUtils;
@@ -107,6 +110,14 @@ public class DeliverWawaActivity extends BaseLayoutActivity {
         }
         mAddressView.setText(getString(R.string.user_deliver_address_format, entity.getName(), entity.getPhone(),
                 entity.getProvinceName() + entity.getCityName() + entity.getCountyName() + entity.getAddress()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DelExpressSuccessEvent event) {
+        if (address != null && event.getEntity().getExpressEntity().getUeId() == address.getUeId()) {
+            address = null;
+            mAddressView.setText(R.string.user_deliver_choose_address);
+        }
     }
 
     @Override

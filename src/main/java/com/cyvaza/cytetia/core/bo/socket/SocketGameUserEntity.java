@@ -1,7 +1,5 @@
 package com.cyvaza.cytetia.core.bo.socket;
 
-import com.cyvaza.cytetia.core.bo.UserInfoEntity;
-
 import java.io.Serializable;
 
 /**
@@ -44,16 +42,5 @@ public class SocketGameUserEntity implements Serializable {
 
     public void setUId(int uId) {
         this.uId = uId;
-    }
-
-    /**
-     * A UserInfoEntity with the same id, nickname and avatar, e.g. for UserRelationDialog.
-     */
-    public UserInfoEntity toUserInfo() {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUId(uId);
-        user.setNickName(nickName);
-        user.setAvatar(avatar);
-        return user;
     }
 }

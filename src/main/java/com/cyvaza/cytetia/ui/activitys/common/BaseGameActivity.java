@@ -31,6 +31,7 @@ import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.WorkerThread;
 import com.cyvaza.cytetia.common.base.BaseLayoutActivity;
 import com.cyvaza.cytetia.common.widget.CustomImageView;
+import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntity;
 import com.cyvaza.cytetia.core.bo.game.GameCamera;
 import com.cyvaza.cytetia.core.bo.game.GameOperation;
@@ -66,13 +67,16 @@ import cytetia.videorotate.RotateJniHelper;
 import io.agora.rtc.IRtcEngineEventHandler;
 import unnamed.AccountManager;
 import unnamed.AppSettings;
+import unnamed.ConfigLoader;
 import unnamed.Countdown;
 import unnamed.EventBusHelper;
 import unnamed.GameAudioEffectManager;
 import unnamed.GameRecordVideoManager;
+import unnamed.HttpCallback;
 import unnamed.Logger;
 import unnamed.SocketClient;
 import unnamed.Unsubscribable;
+import unnamed.UserApi;
 import unnamed.VideoUploadManager;
 
 /**
@@ -215,6 +219,9 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         mMuted = isLightMuteTime() && AppSettings.getInstance().isLightMuteEnabled();
         bindService(new Intent(this, RecordService.class), mRecordConnection, Context.BIND_AUTO_CREATE);
         mRecordBound = true;
+        if (ConfigLoader.getConfig().getIsRecordScreen() == 1) {
+            requestRecordPermission();
+        }
     }
 
     /**
@@ -333,7 +340,9 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
                     case MotionEvent.ACTION_DOWN:
                         v.setPressed(true);
                         sendOperation(operation, 1);
-                        GameAudioEffectManager.getInstance().playGameMoveSound();
+                        if (!mMuted) {
+                            GameAudioEffectManager.getInstance().playGameMoveSound();
+                        }
                         return true;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -389,7 +398,9 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         mIsPlaying = false;
         stopCountdown();
         GameAudioEffectManager.getInstance().stopCountDownSound();
-        GameAudioEffectManager.getInstance().playCatchSound();
+        if (!mMuted) {
+            GameAudioEffectManager.getInstance().playCatchSound();
+        }
         mGameConfirm.setEnabled(false);
         if (mSocket != null) {
             mSocket.send(SocketClient.newCmd(SocketClient.CMD_CATCH, newCmdData()));
@@ -520,7 +531,14 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
 
     protected void showUserDialog(SocketGameUserEntity user) {
         if (user != null && !isFinishing()) {
-            new UserRelationDialog(this, user.toUserInfo()).show();
+            UserApi.getOtherUserInfo(user.getUId(), new HttpCallback<UserInfoEntity>() {
+                @Override
+                public void onSuccess(int code, String msg, UserInfoEntity data) {
+                    if (!isFinishing()) {
+                        new UserRelationDialog(BaseGameActivity.this, data).show();
+                    }
+                }
+            });
         }
     }
 

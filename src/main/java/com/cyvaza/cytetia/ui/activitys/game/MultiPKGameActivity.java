@@ -225,9 +225,9 @@ public class MultiPKGameActivity extends BaseGameActivity {
         if (mine) {
             mInputLayout.setVisibility(View.GONE);
             onGameFinished(event.getGameId(), caught ? 1 : 0, mRarId);
-            if (caught) {
+            if (caught && !mMuted) {
                 GameAudioEffectManager.getInstance().playGameSuccessSound();
-            } else {
+            } else if (!mMuted) {
                 GameAudioEffectManager.getInstance().playGameFailSound();
             }
             showSystemTips(getString(caught ? R.string.pk_you_caught : R.string.pk_you_missed));

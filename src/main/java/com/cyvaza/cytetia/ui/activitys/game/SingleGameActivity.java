@@ -395,12 +395,15 @@ public class SingleGameActivity extends BaseGameActivity {
         mGameStartLayout.setVisibility(View.VISIBLE);
         mBottomLayout.setVisibility(View.VISIBLE);
         refreshBalance();
-        if (caught) {
+        if (!mMuted && caught) {
             GameAudioEffectManager.getInstance().playGameSuccessSound();
+        } else if (!mMuted) {
+            GameAudioEffectManager.getInstance().playGameFailSound();
+        }
+        if (caught) {
             EventBusHelper.post(new RefreshDollRecentListEvent(mWawaEntity.getDollId()));
             showResultDialog(getString(R.string.game_caught_success), getString(R.string.game_ok), false);
         } else {
-            GameAudioEffectManager.getInstance().playGameFailSound();
             showResultDialog(getString(R.string.game_not_caught), getString(R.string.game_try_again), true);
         }
     }

@@ -57,14 +57,14 @@ import unnamed.Logger;
 /**
  * 首页-单人游戏: banners, activity images and the machine grid (2 columns), pulled to refresh and
  * paged by cursor; announcements above the list, the PK entry when the config opens PK, and the ad
- * popup once per process.
+ * popup once per home screen.
  */
 public class HomeSingleGameFragment extends BaseFragment {
 
     /**
-     * The ad is shown at most once per process, whichever fragment instance loads it.
+     * The ad is shown at most once per home screen (the next user's home shows theirs).
      */
-    private static boolean adShown = false;
+    private boolean adShown = false;
 
     private TextView mPkEntryView;
     private View mAnnouncementLayout;
