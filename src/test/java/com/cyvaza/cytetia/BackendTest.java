@@ -43,6 +43,8 @@ public abstract class BackendTest {
         bus.set(null, null);
         server = BackendServer.start(0);
         DebugConfig.getInstance().setHostUrl(server.baseUrl());
+        // The home ad pops up whenever its image arrives; the tests of the ad turn it on.
+        server.setAdShown(false);
         // The night-time sound prompt follows the real clock; take it as answered.
         AppSettings.getInstance().setLightMuteAsked(true);
     }

@@ -150,7 +150,7 @@ final class BackendApi {
         });
         r.put("home/ad", q -> {
             User u = q.userOrNull();
-            return u != null && u.closedAds.contains("welcome") ? null
+            return !s.adShown || u != null && u.closedAds.contains("welcome") ? null
                     : s.ent(AdInfoEntity.class, "status", 1, "code", "welcome", "image", s.image("ad_welcome"),
                     "url", s.url("web/activity"));
         });

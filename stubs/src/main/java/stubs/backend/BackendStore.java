@@ -70,6 +70,7 @@ public class BackendStore {
     volatile long timeOffset;
     volatile CatchMode catchMode = CatchMode.RULE;
     volatile int recordScreen;
+    volatile boolean adShown = true;
     GameSocketServer sockets;
 
     private int nextId = 1000;

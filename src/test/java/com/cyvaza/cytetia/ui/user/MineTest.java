@@ -37,6 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -95,7 +96,22 @@ public class MineTest extends BackendTest {
     }
 
     private void pickItem(int position) {
-        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(position));
+        tap(materialDialog().getRecyclerView().getChildAt(position));
+    }
+
+    private static MaterialDialog materialDialog() {
+        return latest(MaterialDialog.class);
+    }
+
+    /** The newest dialog of that type: the home's ad popup may open over it once its image arrives. */
+    private static <T extends Dialog> T latest(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     private String coins(String mobile) {
@@ -142,7 +158,7 @@ public class MineTest extends BackendTest {
         assertFalse(new File(a.getCacheDir(), "cached").exists());
 
         tap(a.findViewById(R.id.mine_logout));
-        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        tap(materialDialog().getActionButton(DialogAction.POSITIVE));
         home.newIntent(next());
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -171,7 +187,7 @@ public class MineTest extends BackendTest {
         assertEquals(2, server.user("13800000903").get("gender").getAsInt());
 
         tap(a.findViewById(R.id.birthday_layout));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = latest(DatePickerDialog.class);
         picker.updateDate(2000, 2, 7);
         tap(picker.getButton(Dialog.BUTTON_POSITIVE));
         waitUntil(() -> text(a, R.id.birthday).equals("2000-03-07"));

@@ -72,7 +72,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
 
     private PkParticipateEntity mSignInfo;
     private RaceInfoEntity mRaceInfo;
-    private final PlayerAdapter mPlayerAdapter = new PlayerAdapter();
+    private final PlayerAdapter mPlayerAdapter = new PlayerAdapter(true);
     private int mRarId;
     private boolean mEnded;
 
@@ -312,10 +312,16 @@ public class MultiPKGameActivity extends BaseGameActivity {
     }
 
     /**
-     * The contest's players with their state (waiting, playing, caught, out).
+     * The contest's players with their state (waiting, playing, caught, out); the waiting room
+     * (WaitForGameStartActivity) shows them without it.
      */
     static class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<SocketGameUserEntity> players = new ArrayList<>();
+        private final boolean showStatus;
+
+        PlayerAdapter(boolean showStatus) {
+            this.showStatus = showStatus;
+        }
 
         void setPlayers(List<SocketGameUserEntity> list) {
             players.clear();
@@ -338,7 +344,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
             ((CustomImageView) holder.itemView.findViewById(R.id.avatar)).setAvatarUrl(player.getAvatar());
             ((TextView) holder.itemView.findViewById(R.id.nickname)).setText(player.getNickName());
             String[] states = holder.itemView.getResources().getStringArray(R.array.pk_player_status);
-            int status = player.getStatus();
+            int status = showStatus ? player.getStatus() : -1;
             ((TextView) holder.itemView.findViewById(R.id.status)).setText(status >= 0 && status < states.length ? states[status] : "");
         }
 

@@ -38,7 +38,6 @@ import com.cyvaza.cytetia.core.events.UpdateMachineStatusEvent;
 import com.cyvaza.cytetia.ui.activitys.common.BaseGameActivity;
 import com.cyvaza.cytetia.ui.activitys.common.VideoPlayerActivity;
 import com.cyvaza.cytetia.ui.activitys.pk.adapters.CatchItemViewBinder;
-import com.cyvaza.cytetia.ui.user.InviteRewardActivity;
 import com.cyvaza.cytetia.ui.widget.CustomScrollView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -316,25 +315,7 @@ public class SingleGameActivity extends BaseGameActivity {
         if (mDialog != null && mDialog.isShowing()) {
             return;
         }
-        mDialog = new CommonDialog(this, false)
-                .setMessage(getString(R.string.money_not_enough))
-                .setNegativeListener(new ClickListener() {
-                    @Override
-                    public boolean onClick() {
-                        InviteRewardActivity.start(SingleGameActivity.this);
-                        return true;
-                    }
-                })
-                .setPositiveListener(new ClickListener() {
-                    @Override
-                    public boolean onClick() {
-                        RechargeActivity.start(SingleGameActivity.this);
-                        return true;
-                    }
-                })
-                .setNegativeText("分享赠币")
-                .setPositiveText(R.string.goto_rechare);
-        mDialog.show();
+        mDialog = CommonDialog.showMoneyNotEnough(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,13 +21,11 @@ import android.widget.TextView;
 
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseLayoutActivity;
-import com.cyvaza.cytetia.common.widget.CustomImageView;
 import com.cyvaza.cytetia.core.bo.ShareUserEntity;
 import com.cyvaza.cytetia.core.bo.pk.PkLastInfo;
 import com.cyvaza.cytetia.core.bo.pk.PkParticipateEntity;
 import com.cyvaza.cytetia.core.bo.socket.RaceInfoEntity;
 import com.cyvaza.cytetia.core.bo.socket.SocketCmdData;
-import com.cyvaza.cytetia.core.bo.socket.SocketGameUserEntity;
 import com.cyvaza.cytetia.core.bo.socket.SocketPKGameSignStatusEntity;
 import com.cyvaza.cytetia.core.events.GetLastGameInfoEvent;
 import com.cyvaza.cytetia.core.events.PKGameStartEvent;
@@ -95,7 +93,7 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
     private boolean mLaunched;
     private Unsubscribable mCountdown;
     private TextView mReadyText;
-    private final PlayerAdapter mPlayerAdapter = new PlayerAdapter();
+    private final MultiPKGameActivity.PlayerAdapter mPlayerAdapter = new MultiPKGameActivity.PlayerAdapter(false);
     private final List<String> mComments = new ArrayList<>();
 
     private final ServiceConnection mConnection = new ServiceConnection() {
@@ -373,38 +371,6 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
         }
         EventBusHelper.unregister(this);
         super.onDestroy();
-    }
-
-    static class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<SocketGameUserEntity> players = new ArrayList<>();
-
-        void setPlayers(List<SocketGameUserEntity> list) {
-            players.clear();
-            if (list != null) {
-                players.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_pk_player_item, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            SocketGameUserEntity player = players.get(position);
-            ((CustomImageView) holder.itemView.findViewById(R.id.avatar)).setAvatarUrl(player.getAvatar());
-            ((TextView) holder.itemView.findViewById(R.id.nickname)).setText(player.getNickName());
-            ((TextView) holder.itemView.findViewById(R.id.status)).setText("");
-        }
-
-        @Override
-        public int getItemCount() {
-            return players.size();
-        }
     }
 
     static class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -27,11 +27,9 @@ import com.cyvaza.cytetia.core.bo.pk.PkRecentCatchList;
 import com.cyvaza.cytetia.core.events.CountDownFinishEvent;
 import com.cyvaza.cytetia.core.http.HttpRequestException;
 import com.cyvaza.cytetia.ui.activitys.common.VideoPlayerActivity;
-import com.cyvaza.cytetia.ui.activitys.game.RechargeActivity;
 import com.cyvaza.cytetia.ui.activitys.h5.BrowserActivity;
 import com.cyvaza.cytetia.ui.activitys.pk.adapters.CatchItemViewBinder;
 import com.cyvaza.cytetia.ui.activitys.pk.adapters.PlayingGameItemViewBinder;
-import com.cyvaza.cytetia.ui.user.InviteRewardActivity;
 import com.cyvaza.cytetia.ui.widget.CountDownTimeView;
 import com.cyvaza.cytetia.ui.widget.CustomScrollView;
 import com.cyvaza.cytetia.ui.widget.SquareBannerFrameLayout;
@@ -43,7 +41,6 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.AppInitializer;
 import unnamed.BabyImageAdapter;
-import unnamed.ClickListener;
 import unnamed.CommonDialog;
 import unnamed.ConfigLoader;
 import unnamed.EventBusHelper;
@@ -254,25 +251,7 @@ public class MerchandiseDetailActivity extends BaseLayoutActivity {
         if (mDialog != null && mDialog.isShowing()) {
             return;
         }
-        mDialog = new CommonDialog(this, false)
-                .setMessage(getString(R.string.money_not_enough))
-                .setNegativeListener(new ClickListener() {
-                    @Override
-                    public boolean onClick() {
-                        InviteRewardActivity.start(MerchandiseDetailActivity.this);
-                        return true;
-                    }
-                })
-                .setPositiveListener(new ClickListener() {
-                    @Override
-                    public boolean onClick() {
-                        RechargeActivity.start(MerchandiseDetailActivity.this);
-                        return true;
-                    }
-                })
-                .setNegativeText("分享赠币")
-                .setPositiveText(R.string.goto_rechare);
-        mDialog.show();
+        mDialog = CommonDialog.showMoneyNotEnough(this);
     }
 
     public void onClickBack() {

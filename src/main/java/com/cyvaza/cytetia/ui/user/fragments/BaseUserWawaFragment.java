@@ -16,7 +16,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseFragment;
 import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
+import com.cyvaza.cytetia.core.bo.ListEntity;
+import com.cyvaza.cytetia.core.bo.WawaEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
+import com.cyvaza.cytetia.core.bo.pk.PkBabyEntity;
 import com.cyvaza.cytetia.core.events.ExchangeBillSuccessEvent;
 import com.cyvaza.cytetia.core.events.UserWawaPagePosEvent;
 import com.cyvaza.cytetia.core.events.UserWawaSelectEvent;
@@ -111,6 +114,30 @@ public abstract class BaseUserWawaFragment extends BaseFragment {
 
     protected void reload() {
         loadPage("", true);
+    }
+
+    /**
+     * Wraps the rows of a page (WawaEntity or PkBabyEntity) and hands them to onPageLoaded / onPageFailed.
+     */
+    protected <L extends ListEntity<?>> HttpCallback<L> pageCallback(final boolean firstPage) {
+        return new HttpCallback<L>() {
+            @Override
+            public void onSuccess(int code, String msg, L data) {
+                List<WawaEntityWrap> rows = new ArrayList<>();
+                if (data != null && data.getList() != null) {
+                    for (Object item : data.getList()) {
+                        rows.add(item instanceof PkBabyEntity ? new WawaEntityWrap((PkBabyEntity) item)
+                                : new WawaEntityWrap((WawaEntity) item));
+                    }
+                }
+                onPageLoaded(firstPage, rows, data == null ? "" : data.getNext());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                onPageFailed(firstPage, e);
+            }
+        };
     }
 
     protected void onPageLoaded(boolean firstPage, List<WawaEntityWrap> rows, String next) {

@@ -4,14 +4,11 @@ import android.support.annotation.NonNull;
 
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.core.bo.UserFollowEntity;
-import com.cyvaza.cytetia.core.bo.UserInfoEntity;
-import com.cyvaza.cytetia.core.bo.UserRelationEntity;
 import com.cyvaza.cytetia.core.events.FollowUserEvent;
 import com.cyvaza.cytetia.ui.user.adapters.UserFollowViewBinder;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
-import unnamed.FollowHelper;
 import unnamed.HttpCallback;
 import unnamed.LoadMoreAdapter;
 import unnamed.UserApi;
@@ -32,22 +29,8 @@ public class UserFollowFragment extends UserRelationListFragment {
                 new UserFollowViewBinder.OnFollowClickListener() {
                     @Override
                     public void onFollowClick(CircularProgressButton button, @NonNull UserFollowViewBinder.ViewHolder holder,
-                                              @NonNull final UserFollowEntity.DataBean item, boolean flag) {
-                        FollowHelper.UserRelationListener listener = new FollowHelper.UserRelationListener() {
-                            @Override
-                            public void onUserRelationChange(UserInfoEntity user, UserRelationEntity relation) {
-                                applyRelation(item, relation);
-                            }
-
-                            @Override
-                            public void onUserRelationChangeFail(Throwable throwable) {
-                            }
-                        };
-                        if (flag) {
-                            FollowHelper.follow(getActivity(), item.getUserInfo().getuId(), listener);
-                        } else {
-                            FollowHelper.unfollow(getActivity(), item.getUserInfo().getuId(), listener);
-                        }
+                                              @NonNull UserFollowEntity.DataBean item, boolean flag) {
+                        changeFollow(item, flag);
                     }
                 }));
     }

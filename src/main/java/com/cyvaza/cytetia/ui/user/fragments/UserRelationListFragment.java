@@ -11,6 +11,7 @@ import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseFragment;
 import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
 import com.cyvaza.cytetia.core.bo.UserFollowEntity;
+import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 import com.cyvaza.cytetia.core.bo.UserRelationEntity;
 import com.cyvaza.cytetia.core.events.FollowUserEvent;
 
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
+import unnamed.FollowHelper;
 import unnamed.HttpCallback;
 import unnamed.LoadMoreAdapter;
 import unnamed.LoadMoreHelper;
@@ -116,6 +118,27 @@ public abstract class UserRelationListFragment extends BaseFragment {
         item.setIsTwo(relation.isFollowEach() ? 1 : 0);
         adapter.notifyDataChanged();
         EventBusHelper.post(new FollowUserEvent(item, getRelationType()));
+    }
+
+    /**
+     * Follows (flag) or unfollows the row's user and applies the answer.
+     */
+    protected void changeFollow(final UserFollowEntity.DataBean item, boolean flag) {
+        FollowHelper.UserRelationListener listener = new FollowHelper.UserRelationListener() {
+            @Override
+            public void onUserRelationChange(UserInfoEntity user, UserRelationEntity relation) {
+                applyRelation(item, relation);
+            }
+
+            @Override
+            public void onUserRelationChangeFail(Throwable throwable) {
+            }
+        };
+        if (flag) {
+            FollowHelper.follow(getActivity(), item.getUserInfo().getuId(), listener);
+        } else {
+            FollowHelper.unfollow(getActivity(), item.getUserInfo().getuId(), listener);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,6 @@ package com.cyvaza.cytetia.ui.user.fragments;
 import android.support.annotation.NonNull;
 
 import com.cyvaza.cytetia.core.bo.DollInfoEntity;
-import com.cyvaza.cytetia.core.bo.WawaEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
 import com.cyvaza.cytetia.core.bo.WawaListEntity;
 import com.cyvaza.cytetia.core.events.DeliverWawaEvent;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
@@ -65,24 +63,8 @@ public class UserWawaFragment extends BaseUserWawaFragment {
     }
 
     @Override
-    protected void loadPage(String next, final boolean firstPage) {
-        UserApi.getWawaList(AccountManager.getInstance().getUid(), next, new HttpCallback<WawaListEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, WawaListEntity data) {
-                List<WawaEntityWrap> rows = new ArrayList<>();
-                if (data != null && data.getList() != null) {
-                    for (WawaEntity wawa : data.getList()) {
-                        rows.add(new WawaEntityWrap(wawa));
-                    }
-                }
-                onPageLoaded(firstPage, rows, data == null ? "" : data.getNext());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                onPageFailed(firstPage, e);
-            }
-        });
+    protected void loadPage(String next, boolean firstPage) {
+        UserApi.getWawaList(AccountManager.getInstance().getUid(), next, this.<WawaListEntity>pageCallback(firstPage));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.cyvaza.cytetia.ui.user.fragments;
 import android.support.annotation.NonNull;
 
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
-import com.cyvaza.cytetia.core.bo.pk.PkBabyEntity;
 import com.cyvaza.cytetia.core.bo.pk.PkBabyListEntify;
 import com.cyvaza.cytetia.core.bo.pk.PkInfoEntity;
 import com.cyvaza.cytetia.core.events.DeliverPkWawaEvent;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
@@ -66,24 +64,8 @@ public class UserWawaPKFragment extends BaseUserWawaFragment {
     }
 
     @Override
-    protected void loadPage(String next, final boolean firstPage) {
-        UserApi.getPkBabyList(AccountManager.getInstance().getUid(), next, new HttpCallback<PkBabyListEntify>() {
-            @Override
-            public void onSuccess(int code, String msg, PkBabyListEntify data) {
-                List<WawaEntityWrap> rows = new ArrayList<>();
-                if (data != null && data.getList() != null) {
-                    for (PkBabyEntity baby : data.getList()) {
-                        rows.add(new WawaEntityWrap(baby));
-                    }
-                }
-                onPageLoaded(firstPage, rows, data == null ? "" : data.getNext());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                onPageFailed(firstPage, e);
-            }
-        });
+    protected void loadPage(String next, boolean firstPage) {
+        UserApi.getPkBabyList(AccountManager.getInstance().getUid(), next, this.<PkBabyListEntify>pageCallback(firstPage));
     }
 
     @Override

@@ -139,6 +139,7 @@ public class WebShareTest extends BackendTest {
 
     @Test
     public void adOpensBrowserWhichRoutesAppLinks() {
+        server.setAdShown(true);
         signUp("13800001305");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AdInfoDialog);

@@ -248,6 +248,7 @@ public class HomeTest extends BackendTest {
 
     @Test
     public void machineListShowsBannersGridAnnouncementsAndAd() {
+        server.setAdShown(true);
         MainActivity a = home("13800000404", null);
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 6 && shown(AdInfoDialog.class) != null);

@@ -1,16 +1,10 @@
 package com.cyvaza.cytetia.ui.activitys.game.fragments;
 
-import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvaza.cytetia.R;
-import com.cyvaza.cytetia.common.base.BaseFragment;
-import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
 import com.cyvaza.cytetia.core.bo.pk.PkRecordEntity;
 import com.cyvaza.cytetia.core.bo.pk.PkRecordList;
 import com.cyvaza.cytetia.core.events.AppealPkRecordEvent;
@@ -20,44 +14,24 @@ import com.cyvaza.cytetia.ui.activitys.game.adapters.PkRecordItemViewBinder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import me.drakeet.multitype.Items;
-
 import unnamed.EventBusHelper;
 import unnamed.HttpCallback;
 import unnamed.LoadMoreAdapter;
-import unnamed.LoadMoreHelper;
 import unnamed.PkApi;
 
 /**
  * The user's PK records, paged by cursor. A long press on a finished record posts
  * AppealPkRecordEvent, which GameRecordListActivity turns into an appeal.
  */
-public class PkRecordListFragment extends BaseFragment {
-
-    CustomRecyclerView mRecyclerView;
-    TextView mEmptyView;
-
-    private LoadMoreAdapter adapter;
-    private String nextCursor = "";
+public class PkRecordListFragment extends RecordListFragment<PkRecordList> {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_record_list;
+    protected int getEmptyTextId() {
+        return R.string.pk_record_empty_text;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (CustomRecyclerView) view.findViewById(R.id.recycler_view);
-        mEmptyView = (TextView) view.findViewById(R.id.empty_view);
-        mEmptyView.setText(R.string.pk_record_empty_text);
-        mEmptyView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadRecords(true);
-            }
-        });
-        adapter = new LoadMoreAdapter();
+    protected void registerBinder(LoadMoreAdapter adapter) {
         adapter.register(PkRecordEntity.class, new PkRecordItemViewBinder(adapter) {
             @Override
             protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
@@ -76,51 +50,11 @@ public class PkRecordListFragment extends BaseFragment {
                 });
             }
         });
-        adapter.setOnLoadMoreListener(new LoadMoreHelper.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadRecords(false);
-            }
-        });
-        mRecyclerView.setAdapter(adapter);
-        loadRecords(true);
     }
 
-    private void loadRecords(final boolean firstPage) {
-        PkApi.getPkRecords(firstPage ? "" : nextCursor, new HttpCallback<PkRecordList>() {
-            @Override
-            public void onSuccess(int code, String msg, PkRecordList data) {
-                if (mRecyclerView == null) {
-                    return;
-                }
-                nextCursor = data == null ? "" : data.getNext();
-                Items items = new Items();
-                if (data != null && data.getList() != null) {
-                    items.addAll(data.getList());
-                }
-                if (firstPage) {
-                    adapter.setItems(items);
-                } else {
-                    adapter.addItems(items);
-                }
-                adapter.setHasMore(!TextUtils.isEmpty(nextCursor));
-                mEmptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                if (mRecyclerView == null) {
-                    return;
-                }
-                showToast(e.getMessage());
-                if (firstPage) {
-                    mEmptyView.setText("加载失败，点击重试");
-                    mEmptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                } else {
-                    adapter.setHasMore(true);
-                }
-            }
-        });
+    @Override
+    protected void loadPage(String next, HttpCallback<PkRecordList> callback) {
+        PkApi.getPkRecords(next, callback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,12 +68,5 @@ public class PkRecordListFragment extends BaseFragment {
             }
         }
         adapter.notifyDataChanged();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mRecyclerView = null;
-        mEmptyView = null;
     }
 }
