@@ -268,6 +268,7 @@ public class ClawGameTest extends BackendTest {
         SingleGameActivity a = open(2);
         waitUntil(() -> a.mOnlookerLayout.getVisibility() == View.VISIBLE);
         List<String> frames = peer(other.getToken(), 2);
+        waitUntil(() -> "2人围观".equals(a.mTvOnlookerNum.getText().toString()));
         AudioEffectManagerImpl sounds = (AudioEffectManagerImpl) engine().getAudioEffectManager();
         assertFalse(sounds.getPlaying().isEmpty());
         int checks = Collections.frequency(server.calls(), "pk/lastParticipate");
