@@ -1,29 +1,9 @@
 package com.cyvaza.cytetia.core.bo;
 
-import java.util.List;
-
 /**
  * One page of recharge orders. next is the cursor of the following page; empty means no more.
  */
-public class PayOrderListEntity {
-    private String next;
-    private List<ListBean> list;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public String getNext() {
-        return next;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
-    public void setNext(String next) {
-        this.next = next;
-    }
+public class PayOrderListEntity extends ListEntity<PayOrderListEntity.ListBean> {
 
     /**
      * type 3 is Alipay, anything else WeChat Pay. result 1 paid, 2 failed, anything else

@@ -1,29 +1,9 @@
 package com.cyvaza.cytetia.core.bo;
 
-import java.util.List;
-
 /**
  * One page of the coin bill. next is the cursor of the following page; empty means no more.
  */
-public class WawaBillEntity {
-    private String next;
-    private List<ListBean> list;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public String getNext() {
-        return next;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
-    public void setNext(String next) {
-        this.next = next;
-    }
+public class WawaBillEntity extends ListEntity<WawaBillEntity.ListBean> {
 
     /**
      * type 1 is a credit, anything else a debit. firstTime is in epoch seconds.
