@@ -1,21 +1,36 @@
 package com.cyvaza.cytetia;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IInterface;
 import android.os.Looper;
 
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
+import com.cyvaza.cytetia.core.service.RecordService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import stubs.backend.BackendServer;
 import unnamed.AccountManager;
 import unnamed.AppSettings;
+import unnamed.ConfigLoader;
 import unnamed.DebugConfig;
 import unnamed.HttpCallback;
 import unnamed.LogoutHelper;
@@ -52,6 +67,7 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         shadowOf(Looper.getMainLooper()).idle();
+        ConfigLoader.getConfig().setIsRecordScreen(0);
         UserSession.getInstance().clear();
         server.stop();
     }
@@ -71,6 +87,32 @@ public abstract class BackendTest {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The config asks the rooms to record the screen; the record service is bound for them. */
+    protected void recordScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setRecordScreen(1);
+        ConfigLoader.load();
+        waitUntil(() -> ConfigLoader.getConfig().getIsRecordScreen() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), RecordService.class), Robolectric.setupService(RecordService.class).onBind(null));
+    }
+
+    /** The user grants (or denies) the room's screen-capture request. */
+    protected static void answerCapture(Activity room, boolean grant) {
+        ShadowActivity.IntentForResult ask = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Bundle b = new Bundle();
+        IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class[]{IMediaProjection.class}, (p, m, args) -> m.getReturnType() == boolean.class ? false : null);
+        b.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        });
+        shadowOf(room).receiveResult(ask.intent, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().putExtras(b));
     }
 
     /** Registers the mobile with the stand-in and keeps the session, as the register screen does. */

@@ -1108,7 +1108,7 @@ final class BackendApi {
         return s.ent(PkRecordEntity.class, "rasId", x.rasId, "racId", x.racId, "racInfo", s.contest(c), "ratId", x.ratId,
                 "rarId", x.rarId, "rasCode", "RAS" + x.rasId, "result", x.result, "firstTime", x.firstTime,
                 "moneyReal", c.moneyReal, "moneyText", "-" + c.moneyReal + "娃币", "extMoney", c.extMoney,
-                "isSignUp", 1, "isWith", x.withType == 0 ? 0 : 1, "withType", x.withType, "withTime", x.withTime,
+                "isSignUp", x.status < 3 ? 1 : 0, "isWith", x.withType == 0 ? 0 : 1, "withType", x.withType, "withTime", x.withTime,
                 "isAppeal", x.isAppeal, "appealTime", x.appealTime,
                 "winUserInfo", x.winnerUid == 0 ? null : s.userBrief(s.users.get(x.winnerUid), viewer),
                 "videoUrl", win == null ? null : win.videoUrl, "videoImageUrl", win == null ? null : win.videoImageUrl,

@@ -342,15 +342,17 @@ final class GameSocketServer {
         beginTurn(r, c.user);
     }
 
-    /** The claw is the player's: countdown and controls to them, the new player to the room. */
+    /** The claw is the player's: the new player and the countdown to the room, the controls to them. */
     private void beginTurn(Running r, User player) {
         int seconds = BackendStore.GAME_SECONDS;
         for (Conn o : room(r.game.dmId)) {
             o.send("CHANGE_PLAYER", obj("isOnGame", 1, "player", user(player, r.group)));
             o.send("MACHINE_STATUS", obj("status", 2));
         }
-        for (Conn o : playerConns(player, r)) {
+        for (Conn o : r.group != null ? audience(r.group) : room(r.game.dmId)) {
             o.send("GAME_STATUS", obj("gameStatus", 1, "countDown", seconds, "playerId", player.uId, "gameId", r.game.id));
+        }
+        for (Conn o : playerConns(player, r)) {
             o.send("PERMISSION", obj("gameId", r.game.id, "countDown", seconds));
         }
         r.timeout = timer.schedule(() -> {

@@ -30,6 +30,7 @@ import com.cyvaza.cytetia.core.events.PKRaceInfoEvent;
 import com.cyvaza.cytetia.core.events.PKSignStatusEvent;
 import com.cyvaza.cytetia.core.events.SharePKGameResultEvent;
 import com.cyvaza.cytetia.core.events.SocketChangePlayerEvent;
+import com.cyvaza.cytetia.core.events.SocketGameStatusEvent;
 import com.cyvaza.cytetia.core.events.SocketWawaCaughtEvent;
 import com.cyvaza.cytetia.core.http.HttpRequestException;
 import com.cyvaza.cytetia.ui.activitys.common.BaseGameActivity;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
+import unnamed.Countdown;
 import unnamed.EventBusHelper;
 import unnamed.GameAudioEffectManager;
 import unnamed.HttpCallback;
@@ -50,6 +52,7 @@ import unnamed.PkGameLauncher;
 import unnamed.PrefKeys;
 import unnamed.ShareHelper;
 import unnamed.SocketClient;
+import unnamed.Unsubscribable;
 
 /**
  * A PK contest on one machine: the players take turns in rounds. Players get the claw on their
@@ -73,7 +76,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
     private PkParticipateEntity mSignInfo;
     private RaceInfoEntity mRaceInfo;
     private final PlayerAdapter mPlayerAdapter = new PlayerAdapter(true);
-    private int mRarId;
+    private Unsubscribable mOnlookerCountdown;
     private boolean mEnded;
 
     public static void start(Context context, WawaEntity wawaEntity, GameRoomEntity room, PkParticipateEntity signInfo) {
@@ -116,9 +119,6 @@ public class MultiPKGameActivity extends BaseGameActivity {
             finish();
             return;
         }
-        if (mSignInfo != null && mSignInfo.getLastInfo() != null) {
-            mRarId = mSignInfo.getLastInfo().getRatId();
-        }
         mPlayerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mPlayerRecyclerView.setAdapter(mPlayerAdapter);
         mVideoDisableTipsView.setVisibility(View.GONE);
@@ -154,7 +154,6 @@ public class MultiPKGameActivity extends BaseGameActivity {
             return;
         }
         mGameRoundView.setNumber(Math.max(1, mRaceInfo.getRoundNum()));
-        mRarId = (int) mRaceInfo.getRatId();
         boolean player = mRaceInfo.getIsPlayer() == 1;
         mGameOnlookerView.setVisibility(player ? View.GONE : View.VISIBLE);
         mOnlookerTime.setVisibility(player ? View.GONE : View.VISIBLE);
@@ -181,9 +180,52 @@ public class MultiPKGameActivity extends BaseGameActivity {
         mPlayerAdapter.setPlayers(event.getList());
     }
 
+    /**
+     * Another player of the group holds the claw: the onlooker image with their countdown.
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SocketGameStatusEvent event) {
+        super.onEventMainThread(event);
+        if (event.getPlayerId() != AccountManager.getInstance().getUid() && event.getCountDown() > 0) {
+            showOnlookerCountdown(event.getCountDown());
+        }
+    }
+
+    /**
+     * Shows the onlooker image with a countdown from the given seconds; 0 hides both.
+     */
+    private void showOnlookerCountdown(int seconds) {
+        if (mOnlookerCountdown != null) {
+            mOnlookerCountdown.unsubscribe();
+            mOnlookerCountdown = null;
+        }
+        mGameOnlookerView.setVisibility(seconds > 0 ? View.VISIBLE : View.GONE);
+        mOnlookerTime.setVisibility(seconds > 0 ? View.VISIBLE : View.GONE);
+        if (seconds > 0) {
+            mOnlookerCountdown = Countdown.from(seconds).subscribe(new rx.Subscriber<Object>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    mOnlookerTime.setText(o + "s");
+                }
+            });
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketChangePlayerEvent event) {
         SocketGameUserEntity player = event.getPlayer();
+        if (!event.isOnGame() || player == null || player.getUId() == AccountManager.getInstance().getUid()) {
+            showOnlookerCountdown(0);
+        }
         if (!event.isOnGame() || player == null) {
             mGameTipsLayout.setVisibility(View.GONE);
             return;
@@ -207,7 +249,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
     public void onEventMainThread(GameTimeOutEvent event) {
         if (mIsPlaying) {
             mInputLayout.setVisibility(View.GONE);
-            onGameFinished(mGameId, 0, event.getRatId() > 0 ? event.getRatId() : mRarId);
+            onGameFinished(mGameId, 0, mGameId);
             showSystemTips(getString(R.string.pk_time_out));
         }
     }
@@ -224,7 +266,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
         mGameStatusTips.setVisibility(View.GONE);
         if (mine) {
             mInputLayout.setVisibility(View.GONE);
-            onGameFinished(event.getGameId(), caught ? 1 : 0, mRarId);
+            onGameFinished(event.getGameId(), caught ? 1 : 0, event.getGameId());
             if (caught && !mMuted) {
                 GameAudioEffectManager.getInstance().playGameSuccessSound();
             } else if (!mMuted) {
@@ -258,6 +300,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
         mEnded = true;
         mIsPlaying = false;
         stopCountdown();
+        showOnlookerCountdown(0);
         mInputLayout.setVisibility(View.GONE);
         GameAudioEffectManager.getInstance().pausePkGameBgm();
         EventBusHelper.post(new SharePKGameResultEvent(getRasId(), SharePKGameResultEvent.TYPE_DEFAULT));
@@ -302,6 +345,12 @@ public class MultiPKGameActivity extends BaseGameActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        showOnlookerCountdown(0);
+        super.onDestroy();
     }
 
     @Override

@@ -2,14 +2,9 @@ package com.cyvaza.cytetia.ui.activitys.game;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.projection.IMediaProjection;
-import android.os.Binder;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.IInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -31,27 +26,23 @@ import com.cyvaza.cytetia.ui.activitys.common.ContactServiceActivity;
 import com.cyvaza.cytetia.ui.activitys.common.VideoPlayerActivity;
 import com.cyvaza.cytetia.ui.activitys.home.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
 import stubs.backend.BackendStore;
-import unnamed.ConfigLoader;
 import unnamed.GameApi;
 import unnamed.GameRecordVideoManager;
 import unnamed.HttpCallback;
@@ -72,11 +63,6 @@ public class GameRecordsTest extends BackendTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @After
-    public void recordScreenOff() {
-        ConfigLoader.getConfig().setIsRecordScreen(0);
-    }
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -90,10 +76,8 @@ public class GameRecordsTest extends BackendTest {
     /** Opens machine 1 with screen recording asked by the config, grants (or denies) capture, plays one game. */
     private int recordGame(String mobile, boolean grant, BackendStore.CatchMode mode) throws Exception {
         signUp(mobile);
-        server.setRecordScreen(1);
         server.setCatchMode(mode);
-        ConfigLoader.load();
-        waitUntil(() -> ConfigLoader.getConfig().getIsRecordScreen() == 1);
+        recordScreen();
         WawaEntity[] w = new WawaEntity[1];
         GameApi.getMachine(1, new HttpCallback<WawaEntity>() {
             @Override
@@ -102,22 +86,10 @@ public class GameRecordsTest extends BackendTest {
             }
         });
         waitUntil(() -> w[0] != null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
-                RuntimeEnvironment.getApplication(), RecordService.class), Robolectric.setupService(RecordService.class).onBind(null));
         SingleGameActivity.start(Robolectric.setupActivity(Activity.class), w[0]);
         ActivityController<SingleGameActivity> c = Robolectric.buildActivity(SingleGameActivity.class, next()).setup();
         SingleGameActivity a = c.get();
-        ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
-        Bundle b = new Bundle();
-        IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
-                new Class[]{IMediaProjection.class}, (p, m, args) -> m.getReturnType() == boolean.class ? false : null);
-        b.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return projection;
-            }
-        });
-        shadowOf(a).receiveResult(ask.intent, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().putExtras(b));
+        answerCapture(a, grant);
         waitUntil(() -> a.mOnlookerLayout.getVisibility() == View.VISIBLE);
         a.findViewById(R.id.start_game).performClick();
         waitUntil(() -> a.findViewById(R.id.game_action_layout).getVisibility() == View.VISIBLE);

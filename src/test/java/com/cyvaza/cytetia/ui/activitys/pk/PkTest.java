@@ -3,6 +3,7 @@ package com.cyvaza.cytetia.ui.activitys.pk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,9 +13,12 @@ import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntity;
 import com.cyvaza.cytetia.core.bo.pk.PkParticipateEntity;
+import com.cyvaza.cytetia.core.bo.pk.PkRecordEntity;
 import com.cyvaza.cytetia.core.events.CountDownFinishEvent;
 import com.cyvaza.cytetia.core.events.GetLastGameInfoEvent;
 import com.cyvaza.cytetia.core.events.SharePKGameResultEvent;
+import com.cyvaza.cytetia.core.service.RecordService;
+import com.cyvaza.cytetia.ui.activitys.game.GameRecordListActivity;
 import com.cyvaza.cytetia.ui.activitys.game.MultiPKGameActivity;
 import com.cyvaza.cytetia.ui.activitys.game.RechargeActivity;
 import com.cyvaza.cytetia.ui.activitys.game.WaitForGameStartActivity;
@@ -29,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -39,7 +46,9 @@ import okhttp3.Request;
 import stubs.backend.BackendStore;
 import unnamed.AccountManager;
 import unnamed.EventBusHelper;
+import unnamed.GameRecordVideoManager;
 import unnamed.HttpCallback;
+import unnamed.LoadMoreAdapter;
 import unnamed.PkApi;
 import unnamed.PkGameLauncher;
 
@@ -253,15 +262,31 @@ public class PkTest extends BackendTest {
     @Test
     public void pkGameTurnsCatchWinsAndSignsUpAgain() throws Exception {
         server.setCatchMode(BackendStore.CatchMode.ALWAYS);
+        recordScreen();
         MultiPKGameActivity g = game("13800000851", "13800000852");
+        answerCapture(g, true);
         waitUntil(() -> items(g, R.id.player_list) == 2 && "娃娃0852 正在抓".equals(text(g, R.id.system_tips)));
         assertEquals("第1轮 决赛", text(g, R.id.tips_text_index) + " " + text(g, R.id.tips_text));
+        waitUntil(() -> shown(g, R.id.onlooker_image) && "30s".equals(text(g, R.id.multi_game_onlooker_time)));
         waitUntil(() -> shown(g, R.id.control_layout));
         assertEquals("轮到你了，快抓！", text(g, R.id.system_tips));
+        assertTrue(!shown(g, R.id.onlooker_image) && !shown(g, R.id.multi_game_onlooker_time));
+        int gameId = ReflectionHelpers.getField(g, "mGameId");
+        Files.write(new File(RecordService.buildFilePath(gameId)).toPath(), new byte[]{1, 2, 3});
         g.findViewById(R.id.btn_game_confirm).performClick();
         waitUntil(() -> shown(g, R.id.sign_up_view));
         assertEquals("你抓中了！ 比赛结束", text(g, R.id.system_tips) + " " + text(g, R.id.tips_text));
         assertEquals(1, server.user("13800000851").getAsJsonObject("stat").get("pkCrawlSuccessNum").getAsInt());
+        // the record shows its result and plays this turn's recording, uploaded under the record's rarId
+        waitUntil(() -> server.calls().contains("game/video/release"));
+        GameRecordListActivity records = Robolectric.setupActivity(GameRecordListActivity.class);
+        RecyclerView pk = records.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> pk.getAdapter().getItemCount() == 1);
+        assertEquals(gameId, ((PkRecordEntity) ((LoadMoreAdapter) pk.getAdapter()).getData().get(0)).getRarId());
+        assertEquals(gameId, GameRecordVideoManager.findByGameId(gameId).getRarId());
+        assertEquals("已获奖", text(row(pk, 0), R.id.game_result));
+        row(pk, 0).performClick();
+        assertTrue(next().getStringExtra("url").startsWith(server.baseUrl() + "files/"));
         ActivityController<?> game = last;
         g.findViewById(R.id.sign_up_view).performClick();
         open(WaitForGameStartActivity.class);
@@ -270,6 +295,9 @@ public class PkTest extends BackendTest {
         game.pause().stop().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil(() -> count("pk/lastParticipate") > checks);
+        started();
+        ActivityInfo again = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next().getComponent(), 0);
+        assertEquals(WaitForGameStartActivity.class.getName() + " " + ActivityInfo.LAUNCH_SINGLE_TOP, again.name + " " + again.launchMode);
     }
 
     @Test
