@@ -57,21 +57,21 @@ public class FollowHelper {
 
     /**
      * Gives one free ticket to uid (allowed once a day between mutual followers). The outcome is
-     * posted as SendTicketEvent: 0 on success, else the error code.
+     * posted as SendTicketEvent with uid: 0 on success, else the error code.
      */
-    public static void sendTicket(Activity activity, int uid) {
+    public static void sendTicket(Activity activity, final int uid) {
         HttpParam params = new HttpParam.Builder().addInt("uid", uid).build();
         ApiClient.post(ApiPaths.TICKET_SEND, params, String.class, new LoadingHttpCallback<>(activity, new HttpCallback<String>() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 ToastUtils.show("赠送成功");
-                EventBusHelper.post(new SendTicketEvent(0));
+                EventBusHelper.post(new SendTicketEvent(0, uid));
             }
 
             @Override
             public void onFailure(Throwable error) {
                 ToastUtils.show(error.getMessage());
-                EventBusHelper.post(new SendTicketEvent(((HttpRequestException) error).getCode()));
+                EventBusHelper.post(new SendTicketEvent(((HttpRequestException) error).getCode(), uid));
             }
         }));
     }

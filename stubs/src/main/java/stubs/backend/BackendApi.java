@@ -233,10 +233,11 @@ final class BackendApi {
         r.put("punch/info", q -> {
             User u = q.user();
             int streak = s.punchStreak(u);
-            int next = streak + 1;
+            // the tickets received in this streak (one each 7th day) and their value
+            int piece = streak / 7;
             return s.ent(PunchCardInfo.class, "lastNum", streak,
                     "lastTime", u.punchDays.isEmpty() ? 0 : BackendStore.dayStart(u.punchDays.get(u.punchDays.size() - 1)),
-                    "money", punchMoney(next), "piece", punchPiece(next));
+                    "money", piece * PUNCH_TICKET_MONEY, "piece", piece);
         });
         r.put("punch/list", q -> {
             User u = q.user();
@@ -980,6 +981,8 @@ final class BackendApi {
 
     // ---- punch card
 
+    private static final int PUNCH_TICKET_MONEY = 20;
+
     private static int punchMoney(int streakDay) {
         return 5 + 5 * Math.min(streakDay - 1, 3);
     }
@@ -1000,7 +1003,7 @@ final class BackendApi {
         int piece = punchPiece(streak);
         s.addMoney(u, money, "每日打卡");
         for (int i = 0; i < piece; i++) {
-            s.giveTicket(u, "连续打卡奖励券", 20, 7);
+            s.giveTicket(u, "连续打卡奖励券", PUNCH_TICKET_MONEY, 7);
         }
         q.accountChange = true;
         return s.ent(PunchCardAddEntity.class, "money", money, "piece", piece, "lastNum", streak,

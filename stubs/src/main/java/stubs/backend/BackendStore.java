@@ -650,6 +650,10 @@ public class BackendStore {
                 "sortCrawlDay", catchCounts(false, dayStart(today())).getOrDefault(u.uId, 0),
                 "sortWeekNum", rankOf(u, false, dayStart(today() - 6)),
                 "sortCrawlWeek", catchCounts(false, dayStart(today() - 6)).getOrDefault(u.uId, 0),
+                "sortPkDayNum", rankOf(u, true, dayStart(today())),
+                "sortPkCrawlDay", catchCounts(true, dayStart(today())).getOrDefault(u.uId, 0),
+                "sortPkWeekNum", rankOf(u, true, dayStart(today() - 6)),
+                "sortPkCrawlWeek", catchCounts(true, dayStart(today() - 6)).getOrDefault(u.uId, 0),
                 "integralNum", success * 10 + pkSuccess * 20);
     }
 

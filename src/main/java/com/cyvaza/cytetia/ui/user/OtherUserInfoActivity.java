@@ -258,7 +258,7 @@ public class OtherUserInfoActivity extends BaseLayoutActivity implements FollowH
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SendTicketEvent event) {
-        if (event.getResult() == 0) {
+        if (event.getResult() == 0 && event.getUid() == uid) {
             mTicketBtn.setText("已赠券");
             mTicketBtn.setEnabled(false);
         }

@@ -133,7 +133,7 @@ public class FriendsRanksTest extends BackendTest {
         View root = act.getWindow().getDecorView();
         waitText(root, "娃娃0011");
         assertEquals("ID：" + b.getIdNum(), ((TextView) act.findViewById(R.id.user_id)).getText().toString());
-        assertEquals("抓中1次 · PK获胜0次 · 关注0 · 粉丝0", ((TextView) act.findViewById(R.id.user_stat)).getText().toString());
+        assertEquals("抓中1次 · PK获胜1次 · 关注0 · 粉丝0", ((TextView) act.findViewById(R.id.user_stat)).getText().toString());
         TextView follow = act.findViewById(R.id.btn_follow);
         follow.performClick();
         waitUntil(() -> "已关注".equals(follow.getText().toString()));
@@ -204,6 +204,8 @@ public class FriendsRanksTest extends BackendTest {
         }
         server.advanceTime(86400);
         server.playGame("13811000034", 2);
+        server.winPk("13811000034", 1);
+        server.winPk("13811000034", 1);
         RankListActivity.start(Robolectric.setupActivity(Activity.class));
         RankListActivity act = Robolectric.buildActivity(RankListActivity.class, next()).setup().get();
         View single = act.getSupportFragmentManager().getFragments().get(0).getView();
@@ -218,6 +220,10 @@ public class FriendsRanksTest extends BackendTest {
         assertNotNull(((ImageView) list.getChildAt(3).findViewById(R.id.rank_icon)).getDrawable());
         assertNull(((ImageView) list.getChildAt(4).findViewById(R.id.rank_icon)).getDrawable());
         assertEquals("4", ((TextView) list.getChildAt(4).findViewById(R.id.rank_text)).getText().toString());
+        ((ViewPager) act.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView pk = act.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> pk.getChildCount() > 0 && "1名 抓中2只".equals(((TextView) pk.getChildAt(0).findViewById(R.id.doll_rank_text)).getText()
+                + " " + ((TextView) pk.getChildAt(0).findViewById(R.id.doll_catch_num_text)).getText()));
         ((View) act.findViewById(R.id.icon).getParent()).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -248,9 +254,13 @@ public class FriendsRanksTest extends BackendTest {
 
     @Test
     public void profileRelationBranches() throws Exception {
-        UserInfoEntity b = signUp("13811000051"), a = signUp("13811000052");
+        UserInfoEntity c = signUp("13811000053"), b = signUp("13811000051"), a = signUp("13811000052");
         as(b, "user/follow", a);
         as(a, "user/follow", b);
+        as(c, "user/follow", a);
+        as(a, "user/follow", c);
+        TextView under = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent().putExtra("uid", c.getUId())).setup().get().findViewById(R.id.btn_ticket);
         OtherUserInfoActivity other = Robolectric.buildActivity(OtherUserInfoActivity.class,
                 new Intent().putExtra("uid", b.getUId())).setup().get();
         TextView follow = other.findViewById(R.id.btn_follow), ticket = other.findViewById(R.id.btn_ticket);
@@ -258,6 +268,7 @@ public class FriendsRanksTest extends BackendTest {
         ticket.performClick();
         waitUntil(() -> "已赠券".equals(ticket.getText().toString()));
         assertFalse(ticket.isEnabled());
+        assertTrue(under.isEnabled() && !"已赠券".equals(under.getText().toString()));
         follow.performClick();
         waitUntil(() -> "关注".equals(follow.getText().toString()));
         assertEquals(View.GONE, ticket.getVisibility());

@@ -120,7 +120,12 @@ public class MineTest extends BackendTest {
 
     @Test
     public void mineTabShowsUserAndRefreshesWhenShownAgain() throws Exception {
-        MainActivity a = mine("13800000901");
+        uid = signUp("13800000901").getUId();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        waitUntil(() -> server.calls().contains("user/info"));
+        server.playGame("13800000901", 1);
+        tap(a.findViewById(R.id.home_mine));
         assertEquals("娃娃0901", text(a, R.id.mine_nickname));
         assertEquals("ID：" + uid, text(a, R.id.mine_uid));
         waitUntil(() -> text(a, R.id.mine_coin).equals(coins("13800000901")));
@@ -130,7 +135,7 @@ public class MineTest extends BackendTest {
         tap(a.findViewById(R.id.home_mine));
         waitUntil(() -> text(a, R.id.mine_coin).equals(coins("13800000901")));
 
-        assertTrue(open(a.findViewById(R.id.mine_about)) instanceof com.cyvaza.cytetia.ui.activitys.home.AboutActivity);
+        assertEquals("版本 1.0", text(open(a.findViewById(R.id.mine_about)), R.id.app_version));
     }
 
     @Test

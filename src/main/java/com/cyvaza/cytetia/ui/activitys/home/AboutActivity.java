@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -53,7 +52,7 @@ public class AboutActivity extends BaseLayoutActivity {
         } catch (PackageManager.NameNotFoundException e) {
             // The own package is always installed.
         }
-        return TextUtils.isEmpty(name) ? "1.0" : name;
+        return name;
     }
 
     @OnClick(R.id.logo)

@@ -47,7 +47,7 @@ public class UserFriendFragment extends UserRelationListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SendTicketEvent event) {
-        if (pendingTicket == null || adapter == null) {
+        if (pendingTicket == null || adapter == null || pendingTicket.getUserInfo().getuId() != event.getUid()) {
             return;
         }
         if (event.getResult() == 0) {

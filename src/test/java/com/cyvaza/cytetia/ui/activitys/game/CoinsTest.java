@@ -196,11 +196,11 @@ public class CoinsTest extends BackendTest {
     public void punchHistory() {
         signUp("13800001204");
         ConfigLoader.load();
-        server.advanceTime(-86400);
-        punchDays(2);
+        server.advanceTime(-6 * 86400);
+        punchDays(7);
         RecordHistoryActivity a = open(RecordHistoryActivity.class);
-        waitUntil(() -> a.mCalendar.getSelectedDates().size() == 2);
-        see(a, "已连续打卡2天|获得游戏券0张(共15币)|");
+        waitUntil(() -> a.mCalendar.getSelectedDates().size() == Math.min(7, java.time.LocalDate.now().getDayOfMonth()));
+        see(a, "已连续打卡7天|获得游戏券1张(共20币)|");
         waitUntil(() -> String.valueOf(ConfigLoader.getConfig().getUrlPunchCard()).startsWith(server.baseUrl()));
         tap(a, "奖励规则");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -270,6 +270,9 @@ public class HomeTest extends BackendTest {
         }
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.principle_web_view);
         assertEquals(server.baseUrl() + "web/activity", shadowOf(page).getLastLoadedUrl());
+        click(a.findViewById(R.id.announcement_layout));
+        page = ShadowDialog.getLatestDialog().findViewById(R.id.principle_web_view);
+        assertEquals(server.baseUrl() + "web/notice", shadowOf(page).getLastLoadedUrl());
         click(broken.findViewById(R.id.card_view));
         assertEquals("该娃娃机正在维护中", ShadowToast.getTextOfLatestToast());
         assertNull(next());

@@ -30,7 +30,9 @@ public class RankHeaderItemViewBinder extends ItemBinder{
      */
     private String rankType;
 
-    public void setRankType(String rankType) { this.rankType = rankType; }
+    public void setRankType(String rankType) {
+        this.rankType = rankType;
+    }
 
     @NonNull
     @Override

@@ -13,6 +13,7 @@ import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
 import com.cyvaza.cytetia.core.bo.DollRankEntity;
 import com.cyvaza.cytetia.core.bo.ListEntity;
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
+import com.cyvaza.cytetia.ui.activitys.game.adapters.PkRankHeaderItemViewBinder;
 import com.cyvaza.cytetia.ui.activitys.game.adapters.RankHeaderItemViewBinder;
 import com.cyvaza.cytetia.ui.activitys.game.adapters.RankItemViewBinder;
 
@@ -58,7 +59,7 @@ public class RankTypeFragment extends BaseFragment {
         mPeriodGroup = (RadioGroup) view.findViewById(R.id.rank_period_group);
         mEmptyView = (TextView) view.findViewById(R.id.empty_view);
 
-        headerBinder = new RankHeaderItemViewBinder();
+        headerBinder = "type_pk".equals(type) ? new PkRankHeaderItemViewBinder() : new RankHeaderItemViewBinder();
         headerBinder.setRankType(period);
         adapter = new MultiTypeAdapter();
         adapter.register(UserInfoEntity.class, headerBinder);

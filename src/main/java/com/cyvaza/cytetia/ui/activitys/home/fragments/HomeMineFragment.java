@@ -105,6 +105,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         });
         refreshUserViews();
         refreshCacheSize();
+        AppInitializer.initBase();
     }
 
     @Override

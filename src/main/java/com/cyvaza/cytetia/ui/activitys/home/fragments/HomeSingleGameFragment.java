@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseFragment;
 import com.cyvaza.cytetia.common.widget.CustomSwipeRefreshLayout;
+import com.cyvaza.cytetia.core.bo.AnnouncementEntity;
 import com.cyvaza.cytetia.core.bo.AnnouncementList;
 import com.cyvaza.cytetia.core.bo.HomeRefreshPageData;
 import com.cyvaza.cytetia.core.bo.ListEntity;
@@ -53,6 +54,7 @@ import unnamed.HomeApi;
 import unnamed.HttpCallback;
 import unnamed.ListUtils;
 import unnamed.Logger;
+import unnamed.PrincipleDialogHelper;
 
 /**
  * 首页-单人游戏: banners, activity images and the machine grid (2 columns), pulled to refresh and
@@ -125,6 +127,15 @@ public class HomeSingleGameFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 refresh();
+            }
+        });
+        mAnnouncementLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnnouncementEntity announcement = mAnnouncementSwitcher.getCurrentAnnouncement();
+                if (announcement != null) {
+                    PrincipleDialogHelper.show(getActivity(), announcement.getUrl());
+                }
             }
         });
         mPkEntryView.setOnClickListener(new View.OnClickListener() {
