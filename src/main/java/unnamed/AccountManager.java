@@ -134,10 +134,6 @@ public class AccountManager {
         return getWawaCoinCount();
     }
 
-    public void setWawaCoinCount(int money) {
-        mPrefs.edit().putInt(KEY_MONEY, money).commit();
-    }
-
     public int getUnreadMsgNum() {
         return mPrefs.getInt(KEY_UNREAD_NUM, 0);
     }

@@ -14,7 +14,6 @@ import com.cyvaza.cytetia.App;
 public class DebugConfig {
 
     public static final String HOST_PROD = "https://api.host.example/";
-    public static final String HOST_DEV = "https://dev-api.host.example/";
 
     private static final String PREF_NAME = "debug_config";
     private static final String KEY_HOST_URL = "host_url";

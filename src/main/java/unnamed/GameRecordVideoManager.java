@@ -79,11 +79,6 @@ public class GameRecordVideoManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public static GameRecordVideo findByRarId(int rarId) {
-        List<GameRecordVideo> list = db().query(GameRecordVideoTableModel.SELECT_BY_RAR_ID, String.valueOf(rarId));
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     /**
      * Stores a new recording and returns its row id.
      */

@@ -73,10 +73,6 @@ public class LoadMoreAdapter extends MultiTypeAdapter {
         }
     }
 
-    public boolean hasMore() {
-        return hasMore;
-    }
-
     public void setOnLoadMoreListener(LoadMoreHelper.OnLoadMoreListener listener) {
         this.onLoadMoreListener = listener;
     }

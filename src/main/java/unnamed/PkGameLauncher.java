@@ -19,7 +19,6 @@ public class PkGameLauncher {
     /** PkLastInfo.status / SocketPKGameSignStatusEntity.status */
     public static final int STATUS_WAITING = 0;
     public static final int STATUS_GROUPED = 1;
-    public static final int STATUS_PLAYING = 2;
     public static final int STATUS_FINISHED = 3;
 
     /**

@@ -10,32 +10,28 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * One target in a share sheet: an icon, a title and the platform it shares to. COPY_LINK, COLLECT
- * and REPORT are actions of the "more" sheet rather than platforms (platform -1).
+ * One target in a share sheet: an icon and a title. COPY_LINK and COLLECT are actions of the "more"
+ * sheet rather than platforms.
  */
 public class ShareItem {
 
-    public static final int ACTION_NONE = -1;
+    public static final ShareItem WECHAT = new ShareItem(R.drawable.ic_share_wechat, R.string.share_wechat);
+    public static final ShareItem WECHAT_CIRCLE = new ShareItem(R.drawable.ic_share_wechat_circle, R.string.share_wechat_circle);
+    public static final ShareItem QQ = new ShareItem(R.drawable.ic_share_qq, R.string.share_qq);
+    public static final ShareItem QZONE = new ShareItem(R.drawable.ic_share_qzone, R.string.share_qzone);
+    public static final ShareItem WEIBO = new ShareItem(R.drawable.ic_share_weibo, R.string.share_weibo);
+    public static final ShareItem MORE = new ShareItem(R.drawable.ic_share_more, R.string.more);
 
-    public static final ShareItem WECHAT = new ShareItem(R.drawable.ic_share_wechat, R.string.share_wechat, PrefKeys.WECHAT);
-    public static final ShareItem WECHAT_CIRCLE = new ShareItem(R.drawable.ic_share_wechat_circle, R.string.share_wechat_circle, PrefKeys.WECHAT_CIRCLE);
-    public static final ShareItem QQ = new ShareItem(R.drawable.ic_share_qq, R.string.share_qq, PrefKeys.QQ);
-    public static final ShareItem QZONE = new ShareItem(R.drawable.ic_share_qzone, R.string.share_qzone, PrefKeys.QZONE);
-    public static final ShareItem WEIBO = new ShareItem(R.drawable.ic_share_weibo, R.string.share_weibo, PrefKeys.WEIBO);
-    public static final ShareItem MORE = new ShareItem(R.drawable.ic_share_more, R.string.more, PrefKeys.MORE);
-
-    public static final ShareItem COPY_LINK = new ShareItem(R.drawable.ic_share_copy_link, R.string.share_copy_link, null);
-    public static final ShareItem COLLECT = new ShareItem(R.drawable.ic_share_collect, R.string.share_collect, null);
+    public static final ShareItem COPY_LINK = new ShareItem(R.drawable.ic_share_copy_link, R.string.share_copy_link);
+    public static final ShareItem COLLECT = new ShareItem(R.drawable.ic_share_collect, R.string.share_collect);
 
     private final int iconRes;
     private int titleRes;
-    private final PrefKeys prefKeys;
     private boolean collected;
 
-    public ShareItem(@DrawableRes int iconRes, @StringRes int titleRes, PrefKeys prefKeys) {
+    public ShareItem(@DrawableRes int iconRes, @StringRes int titleRes) {
         this.iconRes = iconRes;
         this.titleRes = titleRes;
-        this.prefKeys = prefKeys;
     }
 
     public static List<ShareItem> defaultItems() {
@@ -64,15 +60,6 @@ public class ShareItem {
 
     public void setTitleRes(@StringRes int titleRes) {
         this.titleRes = titleRes;
-    }
-
-    /** The share target, or null for an action item. */
-    public PrefKeys getPrefKeys() {
-        return prefKeys;
-    }
-
-    public int getPlatform() {
-        return prefKeys == null ? ACTION_NONE : prefKeys.platform;
     }
 
     public boolean isCollected() {

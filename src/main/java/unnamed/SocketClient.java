@@ -173,11 +173,6 @@ public class SocketClient {
             return c != null && c.state == STATE_CONNECTED;
         }
 
-        public boolean isHallConnected() {
-            Connection c = hall;
-            return c != null && c.state == STATE_CONNECTED;
-        }
-
         /** Reconnects the room (e.g. after the network came back). */
         public void reconnect() {
             Connection c = room;

@@ -23,7 +23,6 @@ public class WorkerThread extends Thread {
     private final Context mContext;
     private RtcEngine mRtcEngine;
     private String mChannel;
-    private boolean mReady;
     private final CopyOnWriteArrayList<IRtcEngineEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     private final IRtcEngineEventHandler mEngineEventHandler = new IRtcEngineEventHandler() {
@@ -82,27 +81,6 @@ public class WorkerThread extends Thread {
     public WorkerThread(Context context) {
         super("WorkerThread");
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    @Override
-    public void run() {
-        synchronized (this) {
-            mReady = true;
-            notifyAll();
-        }
-    }
-
-    public synchronized void waitForReady() {
-        if (getState() == State.NEW) {
-            return;
-        }
-        while (!mReady) {
-            try {
-                wait(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     public synchronized RtcEngine getRtcEngine() {

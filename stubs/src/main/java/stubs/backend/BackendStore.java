@@ -706,15 +706,6 @@ public class BackendStore {
                 "isExpress", m.isExpress, "isVirtual", 0);
     }
 
-    Machine machineOfDoll(int dollId) {
-        for (Machine m : machines.values()) {
-            if (m.dollId == dollId) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     JsonElement socketAddress() {
         return ent(SocketIpEntity.class, "ip", socketHost, "port", socketPort);
     }

@@ -17,10 +17,6 @@ public class RCRelativeLayout extends RelativeLayout {
     private final RectF rect = new RectF();
     private float radius;
 
-    public RCRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -28,11 +24,6 @@ public class RCRelativeLayout extends RelativeLayout {
     public RCRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         radius = 8 * context.getResources().getDisplayMetrics().density;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
     }
 
     @Override

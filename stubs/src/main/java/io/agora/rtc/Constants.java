@@ -2,13 +2,9 @@
 package io.agora.rtc;
 
 public class Constants {
-    public static final int CHANNEL_PROFILE_COMMUNICATION = 0;
     public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
-    public static final int CLIENT_ROLE_BROADCASTER = 1;
     public static final int CLIENT_ROLE_AUDIENCE = 2;
     public static final int VIDEO_PROFILE_360P = 30;
-    public static final int USER_OFFLINE_QUIT = 0;
     public static final int ERR_OK = 0;
     public static final int ERR_INVALID_ARGUMENT = 2;
-    public static final int ERR_NOT_READY = 3;
 }

@@ -20,7 +20,7 @@ public abstract class RtcEngine {
             throw new IllegalArgumentException("context is null");
         }
         if (instance == null) {
-            instance = new RtcEngineImpl(context, appId);
+            instance = new RtcEngineImpl(context);
         }
         instance.addHandler(handler);
         return instance;
@@ -38,10 +38,6 @@ public abstract class RtcEngine {
         SurfaceView view = new SurfaceView(context);
         view.setBackgroundColor(Color.rgb(0x22, 0x22, 0x2a));
         return view;
-    }
-
-    public static String getSdkVersion() {
-        return "2.0.0-standin";
     }
 
     public abstract void addHandler(IRtcEngineEventHandler handler);

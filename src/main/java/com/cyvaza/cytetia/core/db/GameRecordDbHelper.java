@@ -30,14 +30,6 @@ public class GameRecordDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    /** Drops the shared instance (tests start each app with a fresh context). */
-    public static synchronized void reset() {
-        if (instance != null) {
-            instance.close();
-            instance = null;
-        }
-    }
-
     private GameRecordDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }

@@ -28,9 +28,10 @@ import unnamed.ListUtils;
 import unnamed.UserApi;
 
 /**
- * The user's receiver addresses: tap edits, long press deletes, "新增" adds one.
+ * The user's receiver addresses: tap edits, long press deletes, "新增" adds one. SelectContactActivity
+ * shows the same list to pick from.
  */
-public class AddressManagerActivity extends BaseLayoutActivity {
+public class AddressManagerActivity extends BaseLayoutActivity implements ReceiperViewBinder.AddressListener {
 
     @BindView(R.id.recycler_view)
     CustomRecyclerView mRecyclerView;
@@ -52,30 +53,48 @@ public class AddressManagerActivity extends BaseLayoutActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.user_address_manage_title);
         adapter = new MultiTypeAdapter(items);
-        adapter.register(ReceiperEntity.class, new ReceiperViewBinder(new ReceiperViewBinder.AddressListener() {
-            @Override
-            public void onAddressClick(@NonNull ReceiperViewBinder.ViewHolder holder, @NonNull ReceiperEntity model) {
-                EditAddressActivity.start(AddressManagerActivity.this, model.getExpressEntity());
-            }
-
-            @Override
-            public void onAddressLongClick(@NonNull ReceiperViewBinder.ViewHolder holder, @NonNull ReceiperEntity model) {
-                confirmDelete(model);
-            }
-        }, false));
+        adapter.register(ReceiperEntity.class, new ReceiperViewBinder(this, isSelecting()));
         mRecyclerView.setAdapter(adapter);
-        getTitleBar().setRightText(getString(R.string.user_address_add), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EditAddressActivity.start(AddressManagerActivity.this, null);
-            }
-        });
+        addTitleAction();
         setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadAddresses();
             }
         });
+    }
+
+    /**
+     * True where an address is picked rather than managed (SelectContactActivity).
+     */
+    protected boolean isSelecting() {
+        return false;
+    }
+
+    /**
+     * "新增" adds an address.
+     */
+    protected void addTitleAction() {
+        getTitleBar().setRightText(getString(R.string.user_address_add), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditAddressActivity.start(AddressManagerActivity.this, null);
+            }
+        });
+    }
+
+    protected ReceiperEntity newReceiper(ExpressEntity express) {
+        return new ReceiperEntity(express);
+    }
+
+    @Override
+    public void onAddressClick(@NonNull ReceiperViewBinder.ViewHolder holder, @NonNull ReceiperEntity model) {
+        EditAddressActivity.start(this, model.getExpressEntity());
+    }
+
+    @Override
+    public void onAddressLongClick(@NonNull ReceiperViewBinder.ViewHolder holder, @NonNull ReceiperEntity model) {
+        confirmDelete(model);
     }
 
     @Override
@@ -91,7 +110,7 @@ public class AddressManagerActivity extends BaseLayoutActivity {
                 items.clear();
                 if (data != null && !ListUtils.isEmpty(data.getList())) {
                     for (ExpressEntity express : data.getList()) {
-                        items.add(new ReceiperEntity(express));
+                        items.add(newReceiper(express));
                     }
                 }
                 showItems();

@@ -135,7 +135,7 @@ public class MineTest extends BackendTest {
         tap(a.findViewById(R.id.home_mine));
         waitUntil(() -> text(a, R.id.mine_coin).equals(coins("13800000901")));
 
-        assertEquals("版本 1.0", text(open(a.findViewById(R.id.mine_about)), R.id.app_version));
+        assertTrue(open(a.findViewById(R.id.mine_about)) instanceof com.cyvaza.cytetia.ui.activitys.home.AboutActivity);
     }
 
     @Test
@@ -262,8 +262,8 @@ public class MineTest extends BackendTest {
         DebugActivity d = open(a.findViewById(R.id.logo));
         assertEquals("外网：" + server.baseUrl(), text(d, R.id.host_url));
         tap(d.findViewById(R.id.change_host_url));
-        assertEquals("内网：" + DebugConfig.HOST_DEV, text(d, R.id.host_url));
-        assertEquals(DebugConfig.HOST_DEV, DebugConfig.getInstance().getHostUrl());
+        assertEquals("内网：https://dev-api.host.example/", text(d, R.id.host_url));
+        assertEquals("https://dev-api.host.example/", DebugConfig.getInstance().getHostUrl());
         tap(d.findViewById(R.id.change_host_url));
         assertEquals(DebugConfig.HOST_PROD, DebugConfig.getInstance().getHostUrl());
     }

@@ -21,22 +21,14 @@ import io.agora.rtc.video.VideoCanvas;
 public class RtcEngineImpl extends RtcEngine {
 
     private final Context context;
-    private final String appId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<IRtcEngineEventHandler> handlers = new CopyOnWriteArrayList<>();
     private final Map<Integer, View> remoteViews = new HashMap<>();
     private final AudioEffectManagerImpl audioEffectManager = new AudioEffectManagerImpl();
     private String channel;
-    private String encryptionSecret;
-    private String encryptionMode;
-    private int channelProfile;
-    private int clientRole;
-    private boolean videoEnabled;
-    private boolean remoteAudioMuted;
 
-    public RtcEngineImpl(Context context, String appId) {
+    public RtcEngineImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
     }
 
     @Override
@@ -53,25 +45,21 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public int setChannelProfile(int profile) {
-        channelProfile = profile;
         return Constants.ERR_OK;
     }
 
     @Override
     public int setClientRole(int role) {
-        clientRole = role;
         return Constants.ERR_OK;
     }
 
     @Override
     public int enableVideo() {
-        videoEnabled = true;
         return Constants.ERR_OK;
     }
 
     @Override
     public int disableVideo() {
-        videoEnabled = false;
         return Constants.ERR_OK;
     }
 
@@ -82,13 +70,11 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public int setEncryptionSecret(String secret) {
-        encryptionSecret = secret;
         return Constants.ERR_OK;
     }
 
     @Override
     public int setEncryptionMode(String mode) {
-        encryptionMode = mode;
         return Constants.ERR_OK;
     }
 
@@ -164,7 +150,6 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public int muteAllRemoteAudioStreams(boolean muted) {
-        remoteAudioMuted = muted;
         return Constants.ERR_OK;
     }
 
@@ -179,11 +164,7 @@ public class RtcEngineImpl extends RtcEngine {
         audioEffectManager.stopAllEffects();
     }
 
-    // Inspection helpers for tests and logs.
-
-    public String getAppId() {
-        return appId;
-    }
+    // Inspection helpers for tests.
 
     public String getChannel() {
         return channel;
@@ -191,29 +172,5 @@ public class RtcEngineImpl extends RtcEngine {
 
     public View getRemoteView(int uid) {
         return remoteViews.get(uid);
-    }
-
-    public boolean isVideoEnabled() {
-        return videoEnabled;
-    }
-
-    public int getClientRole() {
-        return clientRole;
-    }
-
-    public int getChannelProfile() {
-        return channelProfile;
-    }
-
-    public String getEncryptionSecret() {
-        return encryptionSecret;
-    }
-
-    public String getEncryptionMode() {
-        return encryptionMode;
-    }
-
-    public boolean isRemoteAudioMuted() {
-        return remoteAudioMuted;
     }
 }

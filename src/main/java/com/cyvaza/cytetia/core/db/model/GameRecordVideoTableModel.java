@@ -51,9 +51,6 @@ public interface GameRecordVideoTableModel {
     String SELECT_BY_GAME_ID = ""
             + "SELECT * FROM game_record_video WHERE game_id = ? ORDER BY _id DESC LIMIT 1";
 
-    String SELECT_BY_RAR_ID = ""
-            + "SELECT * FROM game_record_video WHERE rar_id = ? ORDER BY _id DESC LIMIT 1";
-
     String UPDATE_APPEAL = ""
             + "UPDATE game_record_video SET is_appeal = ? WHERE game_id = ?";
 

@@ -17,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -269,8 +270,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
 
     protected abstract boolean isPkGame();
 
-    // ---------------------------------------------------------------- video
-
     private void joinVideo() {
         if (App.getApp().getWorkerThread() == null) {
             App.getApp().initWorkerThread();
@@ -328,8 +327,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
      */
     protected void onVideoStateChanged(boolean available) {
     }
-
-    // ---------------------------------------------------------------- controls
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupOperateButton(View button, final GameOperation operation) {
@@ -445,8 +442,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         }
     }
 
-    // ---------------------------------------------------------------- countdown
-
     protected void startCountdown(int seconds) {
         stopCountdown();
         mCountdown = Countdown.from(seconds).subscribe(new rx.Subscriber<Object>() {
@@ -500,8 +495,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
             }
         }
     }
-
-    // ---------------------------------------------------------------- onlookers and comments
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketOnlookerEvent event) {
@@ -614,8 +607,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         finish();
     }
 
-    // ---------------------------------------------------------------- connection, sounds
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketConnectEvent event) {
         onVideoStateChanged(event.getSocketState() == SocketClient.STATE_CONNECTED);
@@ -665,8 +656,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         return hour >= 22 || hour < 8;
     }
-
-    // ---------------------------------------------------------------- recording
 
     /**
      * Asks for screen capture (once per screen) so the next games are recorded.
@@ -725,8 +714,6 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
         }
     }
 
-    // ---------------------------------------------------------------- leave
-
     @Override
     protected void onDestroy() {
         stopCountdown();
@@ -759,12 +746,12 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
     }
 
     /**
-     * The room's comments and system lines, one text per row.
+     * The room's comments and system lines, one text per row (the PK waiting room's too).
      */
-    static class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<String> items = new ArrayList<>();
 
-        void add(String text) {
+        public void add(String text) {
             items.add(text);
             if (items.size() > 50) {
                 items.remove(0);
@@ -776,8 +763,7 @@ public abstract class BaseGameActivity extends BaseLayoutActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = android.view.LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.list_game_comment_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_game_comment_item, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }

@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,15 +36,13 @@ import com.cyvaza.cytetia.core.events.PKUserCancelSignEvent;
 import com.cyvaza.cytetia.core.events.SocketAuthErrorEvent;
 import com.cyvaza.cytetia.core.events.SocketCommentEvent;
 import com.cyvaza.cytetia.core.service.SocketClientService;
+import com.cyvaza.cytetia.ui.activitys.common.BaseGameActivity;
 import com.cyvaza.cytetia.ui.widget.MaxHeightRecyclerView;
 import com.cyvaza.cytetia.ui.widget.NoTouchFrameLayout;
 import com.cyvaza.cytetia.ui.widget.ProgressRectangle;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.Countdown;
 import unnamed.EventBusHelper;
@@ -94,7 +91,7 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
     private Unsubscribable mCountdown;
     private TextView mReadyText;
     private final MultiPKGameActivity.PlayerAdapter mPlayerAdapter = new MultiPKGameActivity.PlayerAdapter(false);
-    private final List<String> mComments = new ArrayList<>();
+    private final BaseGameActivity.CommentAdapter mCommentAdapter = new BaseGameActivity.CommentAdapter();
 
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
@@ -145,7 +142,7 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
         mPlayerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mPlayerRecyclerView.setAdapter(mPlayerAdapter);
         mCommentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mCommentRecyclerView.setAdapter(new CommentAdapter(mComments));
+        mCommentRecyclerView.setAdapter(mCommentAdapter);
         showStage(mWaitUserJoinLayout);
         mEnoughPlayerTips.setVisibility(View.GONE);
         mBound = bindService(new Intent(this, SocketClientService.class), mConnection, Context.BIND_AUTO_CREATE);
@@ -292,8 +289,7 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketCommentEvent event) {
         String name = event.getUser() == null ? "" : event.getUser().getNickName() + "：";
-        mComments.add(name + event.getContent());
-        mCommentRecyclerView.getAdapter().notifyDataSetChanged();
+        mCommentAdapter.add(name + event.getContent());
     }
 
     public void onClickCommentLayout() {
@@ -371,30 +367,5 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
         }
         EventBusHelper.unregister(this);
         super.onDestroy();
-    }
-
-    static class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<String> items;
-
-        CommentAdapter(List<String> items) {
-            this.items = items;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_game_comment_item, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(R.id.comment_text)).setText(items.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.cyvaza.cytetia.ui.activitys.game;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,10 +42,6 @@ public class WawaBillListActivity extends BaseLayoutActivity {
      */
     private String nextCursor = "";
     private WawaBillAdapter adapter;
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, WawaBillListActivity.class));
-    }
 
     @Override
     protected int getLayoutId() {

@@ -1,22 +1,15 @@
 package com.cyvaza.cytetia.ui.user.fragments;
 
-import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
-import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaza.cytetia.R;
-import com.cyvaza.cytetia.common.base.BaseFragment;
-import com.cyvaza.cytetia.common.widget.CustomRecyclerView;
-import com.cyvaza.cytetia.core.bo.ListEntity;
+import com.cyvaza.cytetia.common.base.PagedListFragment;
 import com.cyvaza.cytetia.core.bo.WawaEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
 import com.cyvaza.cytetia.core.bo.pk.PkBabyEntity;
@@ -37,21 +30,13 @@ import java.util.List;
 import unnamed.AppInitializer;
 import unnamed.EventBusHelper;
 import unnamed.HttpCallback;
-import unnamed.LoadMoreAdapter;
-import unnamed.LoadMoreHelper;
 
 /**
  * One tab of UserWawaActivity: the user's dolls (or PK prizes) as WawaEntityWrap rows. Stored rows
  * that may be sent can be selected; the selection drives the activity's bottom bar (count, select
  * all icon, deliver button) while this tab is shown.
  */
-public abstract class BaseUserWawaFragment extends BaseFragment {
-
-    CustomRecyclerView mRecyclerView;
-    TextView mEmptyView;
-
-    protected LoadMoreAdapter adapter;
-    private String nextCursor = "";
+public abstract class BaseUserWawaFragment extends PagedListFragment {
 
     /**
      * Tab index in UserWawaActivity, also the UserWawaSelectEvent type.
@@ -62,13 +47,6 @@ public abstract class BaseUserWawaFragment extends BaseFragment {
      * DeliverWawaActivity type of the rows.
      */
     protected abstract int getDeliverType();
-
-    protected abstract void registerBinder(LoadMoreAdapter adapter);
-
-    /**
-     * Loads a page and answers the rows (wrapped) and the next cursor through onPageLoaded.
-     */
-    protected abstract void loadPage(String next, boolean firstPage);
 
     /**
      * Stored (withType 0) and allowed to be sent.
@@ -85,87 +63,30 @@ public abstract class BaseUserWawaFragment extends BaseFragment {
     protected abstract ExchangeBillSuccessEvent createExchangeEvent(WawaEntityWrap wawa, int exChangeTime);
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_user_list;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (CustomRecyclerView) view.findViewById(R.id.recycler_view);
-        mEmptyView = (TextView) view.findViewById(R.id.empty_view);
-        mEmptyView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reload();
-            }
-        });
-        adapter = new LoadMoreAdapter();
-        registerBinder(adapter);
-        adapter.setOnLoadMoreListener(new LoadMoreHelper.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadPage(nextCursor, false);
-            }
-        });
-        mRecyclerView.setAdapter(adapter);
-        reload();
-    }
-
-    protected void reload() {
-        loadPage("", true);
+    protected String getEmptyText() {
+        return getString(R.string.user_wawa_empty);
     }
 
     /**
-     * Wraps the rows of a page (WawaEntity or PkBabyEntity) and hands them to onPageLoaded / onPageFailed.
+     * Wraps the rows of a page (WawaEntity or PkBabyEntity).
      */
-    protected <L extends ListEntity<?>> HttpCallback<L> pageCallback(final boolean firstPage) {
-        return new HttpCallback<L>() {
-            @Override
-            public void onSuccess(int code, String msg, L data) {
-                List<WawaEntityWrap> rows = new ArrayList<>();
-                if (data != null && data.getList() != null) {
-                    for (Object item : data.getList()) {
-                        rows.add(item instanceof PkBabyEntity ? new WawaEntityWrap((PkBabyEntity) item)
-                                : new WawaEntityWrap((WawaEntity) item));
-                    }
-                }
-                onPageLoaded(firstPage, rows, data == null ? "" : data.getNext());
+    @Override
+    protected List<?> toRows(List<?> items) {
+        List<WawaEntityWrap> rows = new ArrayList<>();
+        if (items != null) {
+            for (Object item : items) {
+                rows.add(item instanceof PkBabyEntity ? new WawaEntityWrap((PkBabyEntity) item)
+                        : new WawaEntityWrap((WawaEntity) item));
             }
-
-            @Override
-            public void onError(Throwable e) {
-                onPageFailed(firstPage, e);
-            }
-        };
+        }
+        return rows;
     }
 
-    protected void onPageLoaded(boolean firstPage, List<WawaEntityWrap> rows, String next) {
-        if (mRecyclerView == null) {
-            return;
-        }
-        nextCursor = next == null ? "" : next;
-        if (firstPage) {
-            adapter.setItems(rows);
-        } else {
-            adapter.addItems(rows);
-        }
-        adapter.setHasMore(!TextUtils.isEmpty(nextCursor));
-        mEmptyView.setText(R.string.user_wawa_empty);
-        mEmptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-        updateBar();
-    }
-
-    protected void onPageFailed(boolean firstPage, Throwable e) {
-        if (mRecyclerView == null) {
-            return;
-        }
-        showToast(e.getMessage());
-        if (firstPage) {
-            mEmptyView.setText(R.string.user_load_failed_retry);
-            mEmptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-        } else {
-            adapter.setHasMore(true);
+    @Override
+    protected void onPageLoaded(boolean firstPage, List<?> rows, String next) {
+        super.onPageLoaded(firstPage, rows, next);
+        if (mRecyclerView != null) {
+            updateBar();
         }
     }
 
@@ -322,12 +243,5 @@ public abstract class BaseUserWawaFragment extends BaseFragment {
         if (mRecyclerView != null) {
             reload();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mRecyclerView = null;
-        mEmptyView = null;
     }
 }

@@ -166,7 +166,7 @@ public class CoinsTest extends BackendTest {
         assertEquals(20, adapter.getData().size());
         list.scrollToPosition(20);
         idle(100);
-        waitUntil(() -> adapter.getData().size() == 21 && !adapter.hasMore());
+        waitUntil(() -> adapter.getData().size() == 21 && adapter.getItemCount() == 21);
     }
 
     @Test

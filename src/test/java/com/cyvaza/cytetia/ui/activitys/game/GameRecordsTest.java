@@ -59,7 +59,8 @@ public class GameRecordsTest extends BackendTest {
 
     @Before
     public void freshDb() {
-        GameRecordDbHelper.reset();
+        // each test's app has a fresh context; the helper keeps the first one's database
+        ReflectionHelpers.setStaticField(GameRecordDbHelper.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for br.com.simplepass:loading-button-android's CircularProgressButton (not on Maven
- * Central). A Button that, between startAnimation() and revertAnimation(), is disabled and shows
- * "..." instead of its text, then gets its text back.
+ * Central): the layouts' follow buttons, shown as a plain Button.
  */
 package br.com.simplepass.loading_button_lib.customViews;
 
@@ -11,41 +10,7 @@ import android.util.AttributeSet;
 
 public class CircularProgressButton extends AppCompatButton {
 
-    private CharSequence savedText;
-    private boolean animating;
-
-    public CircularProgressButton(Context context) {
-        super(context);
-    }
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircularProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void startAnimation() {
-        if (animating) {
-            return;
-        }
-        animating = true;
-        savedText = getText();
-        setEnabled(false);
-        setText("...");
-    }
-
-    public void revertAnimation() {
-        if (!animating) {
-            return;
-        }
-        animating = false;
-        setEnabled(true);
-        setText(savedText);
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

@@ -29,7 +29,6 @@ import com.cyvaza.cytetia.core.bo.ad.AdInfoEntity;
 import com.cyvaza.cytetia.core.bo.game.ActivityInfo;
 import com.cyvaza.cytetia.core.bo.home.AnnouncementItem;
 import com.cyvaza.cytetia.core.bo.home.BannerList;
-import com.cyvaza.cytetia.core.events.AnnouncementUpdateEvent;
 import com.cyvaza.cytetia.core.events.SwitchHomeTabClickEvent;
 import com.cyvaza.cytetia.core.events.SystemConfigUpdateEvent;
 import com.cyvaza.cytetia.core.events.UpdateMachineStatusEvent;
@@ -169,11 +168,6 @@ public class HomeSingleGameFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SystemConfigUpdateEvent event) {
         updatePkEntry();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AnnouncementUpdateEvent event) {
-        showAnnouncements(event.announcementList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
