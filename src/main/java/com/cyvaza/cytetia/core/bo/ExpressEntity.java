@@ -61,10 +61,6 @@ public class ExpressEntity implements Serializable {
         this.countyName = countyName;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -75,14 +71,6 @@ public class ExpressEntity implements Serializable {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
-    }
-
-    public void setQq(String qq) {
-        this.qq = qq;
-    }
-
-    public void setUeId(int ueId) {
-        this.ueId = ueId;
     }
 
     @Override

@@ -21,16 +21,4 @@ public class ExpressStatusBean implements Serializable {
     public int getStatus() {
         return status;
     }
-
-    public void setExpressCode(String expressCode) {
-        this.expressCode = expressCode;
-    }
-
-    public void setExpressName(String expressName) {
-        this.expressName = expressName;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 }

@@ -28,24 +28,4 @@ public class HttpResult<T> implements Serializable {
 	public HttpEvent getEvent() {
 		return event;
 	}
-
-	public boolean isSuccess() {
-		return code == 0;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public void setErrmsg(String errmsg) {
-		this.errmsg = errmsg;
-	}
-
-	public void setData(T data) {
-		this.data = data;
-	}
-
-	public void setEvent(HttpEvent event) {
-		this.event = event;
-	}
 }

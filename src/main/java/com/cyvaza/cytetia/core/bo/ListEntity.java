@@ -23,16 +23,4 @@ public class ListEntity<T> implements Serializable {
 	public int getTotalNum() {
 		return totalNum;
 	}
-
-	public void setList(List<T> list) {
-		this.list = list;
-	}
-
-	public void setNext(String next) {
-		this.next = next;
-	}
-
-	public void setTotalNum(int totalNum) {
-		this.totalNum = totalNum;
-	}
 }

@@ -16,10 +16,6 @@ public class PayOrderListEntity extends ListEntity<PayOrderListEntity.ListBean> 
         private int firstTime;
         private SdpInfoBean sdpInfo;
 
-        public String getBusOrderCode() {
-            return busOrderCode;
-        }
-
         public int getFirstTime() {
             return firstTime;
         }
@@ -34,26 +30,6 @@ public class PayOrderListEntity extends ListEntity<PayOrderListEntity.ListBean> 
 
         public int getType() {
             return type;
-        }
-
-        public void setBusOrderCode(String busOrderCode) {
-            this.busOrderCode = busOrderCode;
-        }
-
-        public void setFirstTime(int firstTime) {
-            this.firstTime = firstTime;
-        }
-
-        public void setResult(int result) {
-            this.result = result;
-        }
-
-        public void setSdpInfo(SdpInfoBean sdpInfo) {
-            this.sdpInfo = sdpInfo;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
     }
 
@@ -70,14 +46,6 @@ public class PayOrderListEntity extends ListEntity<PayOrderListEntity.ListBean> 
 
         public int getPrice() {
             return price;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public void setPrice(int price) {
-            this.price = price;
         }
     }
 }

@@ -12,10 +12,6 @@ public class RechargeEntity {
         return list;
     }
 
-    public void setList(List<RechargeBean> list) {
-        this.list = list;
-    }
-
     public static class RechargeBean {
         private int sdpId;
         private String name;
@@ -36,22 +32,6 @@ public class RechargeEntity {
 
         public int getSdpId() {
             return sdpId;
-        }
-
-        public void setMark(String mark) {
-            this.mark = mark;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public void setPrice(int price) {
-            this.price = price;
-        }
-
-        public void setSdpId(int sdpId) {
-            this.sdpId = sdpId;
         }
     }
 }

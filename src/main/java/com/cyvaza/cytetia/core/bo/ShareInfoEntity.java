@@ -39,30 +39,6 @@ public class ShareInfoEntity implements Serializable {
         return url;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public static class DataBean implements Serializable {
         private String title;
         private String inviteCode;
@@ -83,22 +59,6 @@ public class ShareInfoEntity implements Serializable {
 
         public String getTitle() {
             return title;
-        }
-
-        public void setBgImageUrl(String bgImageUrl) {
-            this.bgImageUrl = bgImageUrl;
-        }
-
-        public void setInviteCode(String inviteCode) {
-            this.inviteCode = inviteCode;
-        }
-
-        public void setTextList(List<String> textList) {
-            this.textList = textList;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

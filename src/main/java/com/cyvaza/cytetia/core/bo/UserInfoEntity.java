@@ -94,51 +94,11 @@ public class UserInfoEntity implements Serializable {
         return isFollow == 1 && isFans == 1;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
-    public void setIdNum(String idNum) {
-        this.idNum = idNum;
-    }
-
     public void setIsFans(int isFans) {
         this.isFans = isFans;
     }
 
     public void setIsFollow(int isFollow) {
         this.isFollow = isFollow;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public void setMoney(int money) {
-        this.money = money;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public void setStat(UserInfoStatEntity stat) {
-        this.stat = stat;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setUId(int uId) {
-        this.uId = uId;
     }
 }

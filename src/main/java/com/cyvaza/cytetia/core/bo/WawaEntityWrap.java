@@ -36,15 +36,7 @@ public class WawaEntityWrap implements Serializable {
         return wawaEntity;
     }
 
-    public void setPkBabyEntity(PkBabyEntity pkBabyEntity) {
-        this.pkBabyEntity = pkBabyEntity;
-    }
-
     public void setState(int state) {
         this.state = state;
-    }
-
-    public void setWawaEntity(WawaEntity wawaEntity) {
-        this.wawaEntity = wawaEntity;
     }
 }

@@ -18,10 +18,6 @@ public class SocketErrorEvent {
         this.msg = msg;
     }
 
-    public String getCmd() {
-        return cmd;
-    }
-
     public int getCode() {
         return code;
     }

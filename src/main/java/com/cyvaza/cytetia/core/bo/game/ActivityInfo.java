@@ -26,35 +26,7 @@ public class ActivityInfo implements Serializable {
         return name;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int getWidth() {
         return width;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
     }
 }

@@ -46,36 +46,4 @@ public class GameTicketEntity implements Serializable {
     public int getTkrId() {
         return tkrId;
     }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setMoneyReal(int moneyReal) {
-        this.moneyReal = moneyReal;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setStartTime(int startTime) {
-        this.startTime = startTime;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public void setStopTime(int stopTime) {
-        this.stopTime = stopTime;
-    }
-
-    public void setTkrCode(String tkrCode) {
-        this.tkrCode = tkrCode;
-    }
-
-    public void setTkrId(int tkrId) {
-        this.tkrId = tkrId;
-    }
 }

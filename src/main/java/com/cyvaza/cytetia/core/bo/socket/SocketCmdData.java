@@ -18,24 +18,8 @@ public class SocketCmdData {
     private int action;
     private String content;
 
-    public int getAction() {
-        return action;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     public int getDmId() {
         return dmId;
-    }
-
-    public int getGameId() {
-        return gameId;
-    }
-
-    public GameOperation getOperation() {
-        return operation;
     }
 
     public int getRacId() {
@@ -44,18 +28,6 @@ public class SocketCmdData {
 
     public int getRasId() {
         return rasId;
-    }
-
-    public int getRatId() {
-        return ratId;
-    }
-
-    public int getTkrId() {
-        return tkrId;
-    }
-
-    public int getUId() {
-        return uId;
     }
 
     public void setAction(int action) {
@@ -84,10 +56,6 @@ public class SocketCmdData {
 
     public void setRasId(int rasId) {
         this.rasId = rasId;
-    }
-
-    public void setRatId(int ratId) {
-        this.ratId = ratId;
     }
 
     public void setTkrId(int tkrId) {

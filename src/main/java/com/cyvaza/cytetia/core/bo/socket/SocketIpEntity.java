@@ -13,12 +13,4 @@ public class SocketIpEntity implements Serializable {
     public int getPort() {
         return port;
     }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public void setPort(int port) {
-        this.port = port;
-    }
 }
