@@ -48,7 +48,7 @@ public class CacheManager {
 	 * 清除缓存
 	 */
 	public static boolean clearCache(Context context) {
-		boolean isCleared = true;
+		boolean isCleared = false;
 		deleteFile(context.getCacheDir());
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -62,7 +62,6 @@ public class CacheManager {
 	 * 删除文件
 	 */
 	private static boolean deleteFile(File file) {
-		if (file == null) return true;
 		if (file != null && file.isDirectory()) {
 			String[] children = file.list();
 			for (int i = 0; i < children.length; i++) {

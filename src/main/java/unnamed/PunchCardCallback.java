@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback of the punch-card requests; same dispatch as HttpCallback.
  */
-public interface PunchCardCallback<T> extends HttpCallback<T> {
+public abstract class PunchCardCallback<T> implements HttpCallback<T> {
 }

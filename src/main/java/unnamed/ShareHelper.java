@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -18,8 +19,8 @@ import com.cyvaza.cytetia.core.bo.ShareUserEntity;
 import com.cyvaza.cytetia.core.http.HttpRequestException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.Glide;
@@ -90,38 +91,24 @@ public class ShareHelper {
     }
 
     private static void saveAndShareImage(Activity context, Bitmap shareBitmap, ShareManager.ShareListener shareListener) {
-        File externalDir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File externalDir = Environment.getExternalStorageDirectory();
         File shareDir = new File(externalDir, "cytetia");
         if (!shareDir.exists()) {
             shareDir.mkdirs();
         }
         final File shareFile = new File(shareDir, "share_invite_code.jpg");
         try {
-            FileOutputStream out = new FileOutputStream(shareFile);
-            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(shareFile));
             final Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, getShareUri(context, shareFile));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", shareFile));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
-            context.startActivity(Intent.createChooser(intent, "分享"));
+            context.startActivity(intent);
             shareListener.onSuccess();
-        } catch (IOException e) {
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtil.show(context, "生成分享图失败");
             shareListener.onError("生成分享图失败");
-        }
-    }
-
-    /**
-     * A content:// uri from the app's FileProvider (authority <package>.fileprovider), or a file
-     * uri when no provider is declared.
-     */
-    private static Uri getShareUri(Activity context, File file) {
-        try {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (RuntimeException e) {
-            return Uri.fromFile(file);
         }
     }
 
@@ -170,7 +157,7 @@ public class ShareHelper {
         final ShareInfoEntity info = pickInfoByType(pk, shareInfoEntity);
         // Platform 6 sends the text followed by the URL through the system chooser and loads no
         // image. The second setType replaces the first, so the intent goes out as text/plain.
-        if (TextUtils.isEmpty(getPlatformCode(pk))) {
+        if (pk.platform == 6) {
             String content = info.getText() + info.getUrl();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, content);

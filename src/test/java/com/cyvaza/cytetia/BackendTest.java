@@ -1,6 +1,7 @@
 package com.cyvaza.cytetia;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
@@ -9,6 +10,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IInterface;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
 import com.cyvaza.cytetia.core.service.RecordService;
@@ -23,9 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.backend.BackendServer;
 import unnamed.AccountManager;
@@ -50,6 +62,9 @@ public abstract class BackendTest {
 
     protected BackendServer server;
 
+    /** The game-socket clients a test opens as other players (peer); closed after it. */
+    protected final List<Socket> sockets = new ArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         // a new default EventBus: the static one keeps earlier tests' screens and may keep its main-thread poster stuck
@@ -62,10 +77,17 @@ public abstract class BackendTest {
         server.setAdShown(false);
         // The night-time sound prompt follows the real clock; take it as answered.
         AppSettings.getInstance().setLightMuteAsked(true);
+        // FileProvider keeps each authority's roots statically; every test has other storage dirs.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        for (Socket s : sockets) {
+            s.close();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         ConfigLoader.getConfig().setIsRecordScreen(0);
         UserSession.getInstance().clear();
@@ -87,6 +109,42 @@ public abstract class BackendTest {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of TextView id in an activity, a dialog or a view. */
+    protected static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Another client in room dmId speaking the game protocol (added to sockets); the frames it receives. */
+    protected List<String> peer(String token, int dmId) throws Exception {
+        Socket s = new Socket("127.0.0.1", server.socketPort());
+        sockets.add(s);
+        List<String> frames = new CopyOnWriteArrayList<>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+        new Thread(() -> {
+            try {
+                for (String l; (l = in.readLine()) != null; ) {
+                    frames.add(l);
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+        send(s, token, "LOGIN", "\"dmId\":" + dmId);
+        return frames;
+    }
+
+    /** Sends a game command from that client; data is the content of its DATA object. */
+    protected static void send(Socket s, String token, String cmd, String data) throws Exception {
+        s.getOutputStream().write(("{\"CMD\":\"" + cmd + "\",\"KEY\":\"" + token + "\",\"DATA\":{" + data + "}}\n")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** The config asks the rooms to record the screen; the record service is bound for them. */

@@ -847,7 +847,6 @@ final class BackendApi {
     }
 
     private Object exchangeDolls(Req q) {
-        User u = q.user();
         List<Game> list = keptDolls(q, q.str("dcrIds"));
         int total = 0;
         for (Game g : list) {
@@ -862,7 +861,13 @@ final class BackendApi {
             g.withType = 1;
             g.withTime = time;
         }
-        s.addMoney(u, total, "娃娃兑换娃币");
+        return exchanged(q, total, time, "娃娃兑换娃币");
+    }
+
+    /** Pays the exchanged coins; answers the exchange time, the balance and the coins paid. */
+    private JsonObject exchanged(Req q, int total, int time, String reason) {
+        User u = q.user();
+        s.addMoney(u, total, reason);
         q.accountChange = true;
         JsonObject o = new JsonObject();
         o.addProperty("exChangeTime", time);
@@ -1168,7 +1173,6 @@ final class BackendApi {
     }
 
     private Object exchangePk(Req q) {
-        User u = q.user();
         List<Signup> list = keptPrizes(q);
         int total = 0;
         for (Signup x : list) {
@@ -1179,13 +1183,7 @@ final class BackendApi {
             x.withType = 1;
             x.withTime = time;
         }
-        s.addMoney(u, total, "PK奖品兑换娃币");
-        q.accountChange = true;
-        JsonObject o = new JsonObject();
-        o.addProperty("exChangeTime", time);
-        o.addProperty("money", u.money);
-        o.addProperty("exchangeMoney", total);
-        return o;
+        return exchanged(q, total, time, "PK奖品兑换娃币");
     }
 
     private Object expressPk(Req q) {

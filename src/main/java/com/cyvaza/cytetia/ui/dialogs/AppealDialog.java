@@ -71,7 +71,7 @@ public class AppealDialog extends BaseBottomDialog {
     }
 
     @Override
-    public int getContentLayout() {
+    protected int getContentLayout() {
         return R.layout.dialog_appeal_game_record;
     }
 

@@ -53,7 +53,7 @@ public class ShareWawaCaughtDialog extends BaseBottomDialog {
     }
 
     @Override
-    public int getContentLayout() {
+    protected int getContentLayout() {
         return R.layout.dialog_share_wawa_caught;
     }
 

@@ -32,6 +32,7 @@ public class WawaBillActivity extends BaseLayoutActivity {
     TextView wawabiText;
 
     private WawaBillAdapter billAdapter;   //娃币明细界面列表适配器
+    private String nextCursor = "";
 
     @Override
     protected int getLayoutId() {
@@ -55,8 +56,6 @@ public class WawaBillActivity extends BaseLayoutActivity {
 
         refreshData();
     }
-
-    private String nextCursor = "";
 
     private void refreshData() {
         billAdapter.setOnLoadMoreListener(new LoadMoreHelper.OnLoadMoreListener() {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DollsTest extends BackendTest {
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Object v, int id) {
-        View root = v instanceof Activity ? ((Activity) v).getWindow().getDecorView() : (View) v;
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a view; the click debounce of the bindings is released first. */

@@ -32,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.Socket;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -118,10 +116,6 @@ public class FriendsRanksTest extends BackendTest {
         assertEquals(1, server.user("13811000001").getAsJsonObject("stat").get("ticketNum").getAsInt());
     }
 
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void otherPlayerProfile() throws Exception {
         server.setCatchMode(BackendStore.CatchMode.ALWAYS);
@@ -156,10 +150,8 @@ public class FriendsRanksTest extends BackendTest {
     public void relationSheet() throws Exception {
         UserInfoEntity b = signUp("13811000021"), a = signUp("13811000022");
         as(b, "user/follow", a);
-        Socket peer = new Socket("127.0.0.1", server.socketPort());
-        peer.getOutputStream().write(("{\"CMD\":\"LOGIN\",\"DATA\":{\"uId\":" + b.getUId() + ",\"dmId\":1},\"KEY\":\""
-                + b.getToken() + "\"}\n").getBytes("UTF-8"));
-        new BufferedReader(new InputStreamReader(peer.getInputStream())).readLine();
+        List<String> frames = peer(b.getToken(), 1);
+        waitUntil(() -> !frames.isEmpty());
         WawaEntity[] w = {null};
         GameApi.getMachine(1, new HttpCallback<WawaEntity>() {
             @Override
@@ -190,7 +182,6 @@ public class FriendsRanksTest extends BackendTest {
         for (int id : new int[]{R.id.dialog_content, R.id.dialog_btn_follow, R.id.dialog_btn_followed, R.id.dialog_follow_each_layout}) {
             assertEquals(View.GONE, self.findViewById(id).getVisibility());
         }
-        peer.close();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import com.cyvaza.cytetia.ui.activitys.account.LoginActivity;
 import com.cyvaza.cytetia.ui.activitys.game.GameRecordListActivity;
 import com.cyvaza.cytetia.ui.activitys.home.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,10 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import unnamed.AccountManager;
@@ -58,14 +54,6 @@ public class MineTest extends BackendTest {
     private ActivityController<MainActivity> home;
     private int uid;
 
-    /** FileProvider keeps each authority's roots statically; every test has another cache dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Signs up, opens the home screen and its mine tab. */
     private MainActivity mine(String mobile) {
         uid = signUp(mobile).getUId();
@@ -79,20 +67,12 @@ public class MineTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Taps the entry and starts the screen it opens. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(View entry) throws Exception {
         tap(entry);
         Intent i = next();
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private void pickItem(int position) {

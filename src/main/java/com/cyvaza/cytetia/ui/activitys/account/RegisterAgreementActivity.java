@@ -12,7 +12,7 @@ import unnamed.TipsRequest;
  */
 public class RegisterAgreementActivity extends BaseRequestWebViewActivity {
     @Override
-    public void requestData() {
+    protected void requestData() {
         TipsRequest.requestRegisterAgreement(this);
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseRequestWebViewActivity extends BaseLayoutActivity impl
      * Must start a request that reports back to this activity's onSuccess or onError. Otherwise
      * the loading state never ends.
      */
-    public abstract void requestData();
+    protected abstract void requestData();
 
     @Override
     public void onSuccess(int code, String message, TextEntity data) {

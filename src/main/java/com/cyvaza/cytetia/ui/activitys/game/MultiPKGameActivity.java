@@ -42,6 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
+import rx.observers.Subscribers;
+
 import unnamed.AccountManager;
 import unnamed.Countdown;
 import unnamed.EventBusHelper;
@@ -203,20 +206,12 @@ public class MultiPKGameActivity extends BaseGameActivity {
         mGameOnlookerView.setVisibility(seconds > 0 ? View.VISIBLE : View.GONE);
         mOnlookerTime.setVisibility(seconds > 0 ? View.VISIBLE : View.GONE);
         if (seconds > 0) {
-            mOnlookerCountdown = Countdown.from(seconds).subscribe(new rx.Subscriber<Object>() {
+            mOnlookerCountdown = Countdown.from(seconds).subscribe(Subscribers.create(new Action1<Object>() {
                 @Override
-                public void onCompleted() {
+                public void call(Object left) {
+                    mOnlookerTime.setText(left + "s");
                 }
-
-                @Override
-                public void onError(Throwable e) {
-                }
-
-                @Override
-                public void onNext(Object o) {
-                    mOnlookerTime.setText(o + "s");
-                }
-            });
+            }));
         }
     }
 

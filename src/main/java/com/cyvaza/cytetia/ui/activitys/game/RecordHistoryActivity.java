@@ -76,7 +76,7 @@ public class RecordHistoryActivity extends BaseLayoutActivity implements OnMonth
 
             @Override
             public void onError(Throwable e) {
-                PunchCardCallback.super.onError(e);
+                super.onError(e);
                 punchCardLoading = false;
             }
         });

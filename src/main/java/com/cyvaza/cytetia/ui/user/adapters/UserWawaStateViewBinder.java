@@ -211,8 +211,8 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
                 }
             }
         });
-        // Action code 1 comes from deliverOneWawa and code 2 from exchangeWawa. Listeners must use
-        // these same values.
+        // Action code 1 comes from deliverOneWawa and deliverWawaTwo, code 2 from exchangeWawa.
+        // Listeners must use these same values.
         View.OnClickListener deliverListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

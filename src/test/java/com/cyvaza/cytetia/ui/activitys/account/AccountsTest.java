@@ -53,10 +53,6 @@ public class AccountsTest extends BackendTest {
         return Robolectric.buildActivity(c).setup().get();
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String nextName() {
         Intent i = next();
         return i == null ? null : i.getComponent().getClassName();
@@ -64,10 +60,6 @@ public class AccountsTest extends BackendTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private String splash() {

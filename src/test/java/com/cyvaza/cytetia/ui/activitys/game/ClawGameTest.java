@@ -31,15 +31,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.rtc.internal.AudioEffectManagerImpl;
 import io.agora.rtc.internal.RtcEngineImpl;
@@ -62,7 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClawGameTest extends BackendTest {
 
     private ActivityController<SingleGameActivity> room;
-    private OutputStream peer;
 
     @After
     public void leaveRoom() {
@@ -101,14 +94,6 @@ public class ClawGameTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -120,29 +105,6 @@ public class ClawGameTest extends BackendTest {
 
     private static RtcEngineImpl engine() {
         return (RtcEngineImpl) App.getApp().getWorkerThread().getRtcEngine();
-    }
-
-    /** Another client in room dmId speaking the game protocol; returns the frames it receives. */
-    private List<String> peer(String token, int dmId) throws Exception {
-        Socket s = new Socket("127.0.0.1", server.socketPort());
-        peer = s.getOutputStream();
-        List<String> frames = new CopyOnWriteArrayList<>();
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-        new Thread(() -> {
-            try {
-                for (String l; (l = in.readLine()) != null; ) {
-                    frames.add(l);
-                }
-            } catch (Exception ignored) {
-            }
-        }).start();
-        send(token, "LOGIN", dmId);
-        return frames;
-    }
-
-    private void send(String token, String cmd, int dmId) throws Exception {
-        peer.write(("{\"CMD\":\"" + cmd + "\",\"KEY\":\"" + token + "\",\"DATA\":{\"dmId\":" + dmId + "}}\n")
-                .getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -173,12 +135,12 @@ public class ClawGameTest extends BackendTest {
         peer(other.getToken(), 2);
         waitUntil(() -> "2人围观".equals(a.mTvOnlookerNum.getText().toString()));
         assertEquals(other.getNickName() + " 进入了房间", text(a, R.id.system_tips));
-        send(other.getToken(), "START_GAME", 2);
+        send(sockets.get(0), other.getToken(), "START_GAME", "\"dmId\":2");
         waitUntil(() -> a.mGamePlayLayout.getVisibility() == View.VISIBLE);
         assertEquals(other.getNickName(), a.mGameNicknameView.getText().toString());
         assertEquals("有人在玩", a.mStartGameText.getText().toString());
         assertFalse(a.mStartGameButton.isEnabled());
-        send(other.getToken(), "CATCH", 2);
+        send(sockets.get(0), other.getToken(), "CATCH", "\"dmId\":2");
         waitUntil(() -> a.mStartGameButton.isEnabled());
         assertEquals("开始游戏", a.mStartGameText.getText().toString());
     }

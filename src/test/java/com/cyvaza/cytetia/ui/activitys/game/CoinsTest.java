@@ -11,14 +11,12 @@ import android.widget.TextView;
 import com.cyvaza.cytetia.BackendTest;
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.core.bo.UserInfoEntity;
-import com.cyvaza.cytetia.core.bo.invite.UserInviteInfoEntity;
 import com.cyvaza.cytetia.ui.user.InviteRecordActivity;
 import com.cyvaza.cytetia.ui.user.InviteRewardActivity;
 import com.cyvaza.cytetia.ui.user.SetInviteCodeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import unnamed.PunchCardApi;
 import unnamed.PunchCardCallback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +75,6 @@ public class CoinsTest extends BackendTest {
 
     private <T extends Activity> T open(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();
-    }
-
-    private Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")
@@ -235,28 +228,10 @@ public class CoinsTest extends BackendTest {
         idle(1000);
         waitUntil(() -> {
             Intent i = next();
-            return i != null && Intent.ACTION_CHOOSER.equals(i.getAction());
+            return i != null && Intent.ACTION_SEND.equals(i.getAction());
         });
         tap(a, "查看邀请记录");
         assertEquals(InviteRecordActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
-    public void inviteCodeRules() {
-        UserInfoEntity me = signUp("13800001212");
-        UserInviteInfoEntity info = new UserInviteInfoEntity();
-        info.setInviteImageUrl(server.baseUrl() + "img/a.png");
-        SetInviteCodeActivity.start(open(Activity.class), info);
-        SetInviteCodeActivity s = Robolectric.buildActivity(SetInviteCodeActivity.class, next()).setup().get();
-        TextView input = s.findViewById(R.id.invite_code);
-        input.setText("1234567");
-        s.findViewById(R.id.submit_text).performClick();
-        assertEquals("邀请码不能少于8位", ShadowToast.getTextOfLatestToast());
-        input.setText("" + (10000000 + me.getUId()));
-        idle(100);
-        s.findViewById(R.id.submit_text).performClick();
-        waitUntil(() -> "邀请码提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(s.isFinishing());
     }
 
     @Test

@@ -31,16 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import io.agora.rtc.internal.AudioEffectManagerImpl;
@@ -61,13 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameRoomTest extends BackendTest {
 
     private ActivityController<SingleGameActivity> room;
-    private final List<Socket> sockets = new ArrayList<>();
 
     @After
     public void leaveRoom() throws Exception {
-        for (Socket s : sockets) {
-            s.close();
-        }
         if (room != null && !room.get().isDestroyed()) {
             room.pause().stop().destroy();
         }
@@ -94,7 +84,7 @@ public class GameRoomTest extends BackendTest {
 
     /** The next started activity of that class (the room may ask about light mute first at night). */
     private static Intent started(String what) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = next()) != null; ) {
             if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
                 return i;
             }
@@ -102,36 +92,9 @@ public class GameRoomTest extends BackendTest {
         return null;
     }
 
-    /** Another client of the game protocol in room dmId: returns the frames it receives. */
-    private List<String> peer(UserInfoEntity u, int dmId) throws Exception {
-        Socket s = new Socket("127.0.0.1", server.socketPort());
-        sockets.add(s);
-        List<String> frames = new CopyOnWriteArrayList<>();
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-        new Thread(() -> {
-            try {
-                for (String l; (l = in.readLine()) != null; ) {
-                    frames.add(l);
-                }
-            } catch (Exception ignored) {
-            }
-        }).start();
-        send(s, u, "LOGIN", "\"dmId\":" + dmId);
-        return frames;
-    }
-
-    private static void send(Socket s, UserInfoEntity u, String cmd, String data) throws Exception {
-        s.getOutputStream().write(("{\"CMD\":\"" + cmd + "\",\"KEY\":\"" + u.getToken() + "\",\"DATA\":{" + data + "}}\n")
-                .getBytes(StandardCharsets.UTF_8));
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -162,11 +125,11 @@ public class GameRoomTest extends BackendTest {
         assertEquals("1人围观", a.mTvOnlookerNum.getText().toString());
         assertFalse(a.mAvatar2.isShown());
         for (UserInfoEntity o : others) {
-            peer(o, 1);
+            peer(o.getToken(), 1);
         }
         waitUntil(() -> "4人围观".equals(a.mTvOnlookerNum.getText().toString()));
         assertTrue(a.mAvatar3.isShown());
-        send(sockets.get(1), others[1], "START_GAME", "\"dmId\":1");
+        send(sockets.get(1), others[1].getToken(), "START_GAME", "\"dmId\":1");
         waitUntil(() -> shown(a, R.id.game_player_info));
         click(a, R.id.game_player_info);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserRelationDialog);
@@ -179,12 +142,12 @@ public class GameRoomTest extends BackendTest {
         server.setCatchMode(BackendStore.CatchMode.ALWAYS);
         UserInfoEntity other = signUp("13800000611");
         SingleGameActivity a = enter("13800000612", 2);
-        List<String> frames = peer(other, 2);
+        List<String> frames = peer(other.getToken(), 2);
         waitUntil(() -> "2人围观".equals(a.mTvOnlookerNum.getText().toString()));
         comment(a, " ");
         comment(a, " 你好 ");
         waitUntil(() -> frames.stream().anyMatch(f -> f.contains("COMMENT") && f.contains("\"你好\"")));
-        send(sockets.get(0), other, "COMMENT", "\"dmId\":2,\"content\":\"加油\"");
+        send(sockets.get(0), other.getToken(), "COMMENT", "\"dmId\":2,\"content\":\"加油\"");
         waitUntil(() -> a.mCommentRecyclerView.getAdapter().getItemCount() == 2);
         assertEquals("娃娃0612：你好", ((TextView) row(a.mCommentRecyclerView, 0).findViewById(R.id.comment_text)).getText().toString());
         assertEquals("娃娃0611：加油", ((TextView) row(a.mCommentRecyclerView, 1).findViewById(R.id.comment_text)).getText().toString());
@@ -192,8 +155,8 @@ public class GameRoomTest extends BackendTest {
         assertFalse(shown(a, R.id.comment_and_system_tips_layout));
         click(a, R.id.comment_control_view);
         assertTrue(shown(a, R.id.comment_and_system_tips_layout));
-        send(sockets.get(0), other, "START_GAME", "\"dmId\":2");
-        send(sockets.get(0), other, "CATCH", "\"dmId\":2");
+        send(sockets.get(0), other.getToken(), "START_GAME", "\"dmId\":2");
+        send(sockets.get(0), other.getToken(), "CATCH", "\"dmId\":2");
         waitUntil(() -> "娃娃0611 抓中了娃娃！".equals(text(a, R.id.system_tips)));
         waitUntil(() -> a.mCatchRecyclerView.getAdapter().getItemCount() == 1);
         sockets.get(0).close();
@@ -285,13 +248,12 @@ public class GameRoomTest extends BackendTest {
         a.mScrollView.scrollTo(0, a.findViewById(R.id.game_video_layout).getHeight());
         assertTrue(shown(a, R.id.game_action_bar_2) && !shown(a, R.id.game_action_bar_1));
         click(a, R.id.action_bar_2_share);
-        Intent[] chooser = {null};
-        waitUntil(() -> (chooser[0] = started(Intent.ACTION_CHOOSER)) != null);
+        Intent[] send = {null};
+        waitUntil(() -> (send[0] = started(Intent.ACTION_SEND)) != null);
         assertEquals("娃娃0641 邀请你来抓娃娃", text(a, R.id.share_invite_name));
         assertEquals(String.valueOf(10000000 + AccountManager.getInstance().getUid()), text(a, R.id.share_invite_code));
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.share_qrcode)).getDrawable()).getBitmap());
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNotNull(send[0].getParcelableExtra(Intent.EXTRA_STREAM));
         a.mScrollView.scrollTo(0, 0);
         assertTrue(shown(a, R.id.game_action_bar_1));
     }

@@ -75,7 +75,7 @@ public class WebShareTest extends BackendTest {
         assertEquals(server.baseUrl() + "web/game", web.getLastLoadedUrl());
         game.mJsBridge.postMessage("{\"function\":\"getShare\",\"callback\":\"shared\"}");
         waitUntil(() -> "javascript:shared(true)".equals(web.getLastLoadedUrl()));
-        Intent send = started(game).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = started(game);
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("share_invite_code.jpg"));
     }
@@ -128,7 +128,7 @@ public class WebShareTest extends BackendTest {
         started(game);
         game.findViewById(R.id.btn_share).performClick();
         waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_CHOOSER, started(game).getAction());
+        assertEquals(Intent.ACTION_SEND, started(game).getAction());
         assertEquals(1, server.calls().stream().filter("share/user"::equals).count());
         game.findViewById(R.id.btn_back).performClick();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -99,10 +99,6 @@ public class HomeTest extends BackendTest {
         return Collections.frequency(server.calls(), path);
     }
 
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private void click(View v) {
         v.performClick();
         shadowOf(getMainLooper()).idle();
@@ -121,10 +117,6 @@ public class HomeTest extends BackendTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 4000);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvaza.cytetia.BackendTest;
 import com.cyvaza.cytetia.R;
@@ -62,10 +61,6 @@ public class PkTest extends BackendTest {
     private ActivityController<MainActivity> home;
     private ActivityController<?> last;
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private void started() {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
@@ -83,18 +78,6 @@ public class PkTest extends BackendTest {
         started();
         home.newIntent(next());
         return open(type);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {

@@ -38,7 +38,7 @@ import unnamed.RxTransformers;
  */
 public class GameRecordItemViewBinder extends BaseItemBinder<GameRecordEntity, GameRecordItemViewBinder.ViewHolder> {
     /**
-     * Indexed by getResult(). Any value other than 0 or 1 throws ArrayIndexOutOfBoundsException.
+     * Indexed by getResult(); any value other than 1 shows the first text.
      */
     private static final String[] resultTexts = new String[]{
             "没抓中", "已抓中",
