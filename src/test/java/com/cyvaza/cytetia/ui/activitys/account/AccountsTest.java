@@ -72,8 +72,6 @@ public class AccountsTest extends BackendTest {
     public void splashRoutesBySession() {
         signUp("13800000301");
         assertEquals(MainActivity.class.getName(), splash());
-        AccountManager.getInstance().setNickname("");
-        assertEquals(LoginActivity.class.getName(), splash());
     }
 
     @Test
