@@ -20,7 +20,7 @@ public abstract class RtcEngine {
             throw new IllegalArgumentException("context is null");
         }
         if (instance == null) {
-            instance = new RtcEngineImpl(context);
+            instance = new RtcEngineImpl();
         }
         instance.addHandler(handler);
         return instance;

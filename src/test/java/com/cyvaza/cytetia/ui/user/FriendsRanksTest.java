@@ -213,8 +213,8 @@ public class FriendsRanksTest extends BackendTest {
         assertEquals("4", ((TextView) list.getChildAt(4).findViewById(R.id.rank_text)).getText().toString());
         ((ViewPager) act.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView pk = act.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> pk.getChildCount() > 0 && "1名 抓中2只".equals(((TextView) pk.getChildAt(0).findViewById(R.id.doll_rank_text)).getText()
-                + " " + ((TextView) pk.getChildAt(0).findViewById(R.id.doll_catch_num_text)).getText()));
+        waitUntil(() -> pk.getChildCount() > 0 && "1名 抓中2只".equals(text(pk.getChildAt(0), R.id.doll_rank_text)
+                + " " + text(pk.getChildAt(0), R.id.doll_catch_num_text)));
         ((View) act.findViewById(R.id.icon).getParent()).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);

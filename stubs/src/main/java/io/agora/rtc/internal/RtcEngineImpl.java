@@ -2,7 +2,6 @@
 // No network or decoding: channel state is kept in memory and callbacks are posted on the main thread.
 package io.agora.rtc.internal;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,16 +19,11 @@ import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngineImpl extends RtcEngine {
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<IRtcEngineEventHandler> handlers = new CopyOnWriteArrayList<>();
     private final Map<Integer, View> remoteViews = new HashMap<>();
     private final AudioEffectManagerImpl audioEffectManager = new AudioEffectManagerImpl();
     private String channel;
-
-    public RtcEngineImpl(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     @Override
     public void addHandler(IRtcEngineEventHandler h) {

@@ -218,15 +218,14 @@ public class MultiPKGameActivity extends BaseGameActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketChangePlayerEvent event) {
         SocketGameUserEntity player = event.getPlayer();
-        if (!event.isOnGame() || player == null || player.getUId() == AccountManager.getInstance().getUid()) {
-            showOnlookerCountdown(0);
-        }
         if (!event.isOnGame() || player == null) {
+            showOnlookerCountdown(0);
             mGameTipsLayout.setVisibility(View.GONE);
             return;
         }
         mGameTipsLayout.setVisibility(View.VISIBLE);
         if (player.getUId() == AccountManager.getInstance().getUid()) {
+            showOnlookerCountdown(0);
             showSystemTips(getString(R.string.pk_your_turn));
         } else {
             showSystemTips(getString(R.string.pk_player_turn, player.getNickName()));
