@@ -49,10 +49,10 @@ public class CacheManager {
 	 */
 	public static boolean clearCache(Context context) {
 		boolean isCleared = false;
-		deleteFile(context.getCacheDir());
+		isCleared = deleteFile(context.getCacheDir());
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			deleteFile(context.getExternalCacheDir());
+			isCleared = deleteFile(context.getExternalCacheDir()) && isCleared;
 		}
 		if (RecordService.getSaveDir() != null) FileUtil.deleteDir(new File(RecordService.getSaveDir()));
 		return isCleared;

@@ -145,20 +145,21 @@ public class GameAudioEffectManager {
 	private boolean copyAssetFile(String filePath, String assetName){
 		boolean result = true;
 		AssetManager manager = App.getContext().getAssets();
-		InputStream inputStream;
-		FileOutputStream fos;
 		try {
 			File file = new File(filePath + assetName);
 			if(!file.exists()) {
-				inputStream = manager.open("gamesound/" + assetName);
-				fos = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int byteCount;
-				while((byteCount = inputStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, byteCount);
+				// Written under another name and renamed once complete, so a partial copy never
+				// counts as present.
+				File partFile = new File(filePath + assetName + ".part");
+				try (InputStream inputStream = manager.open("gamesound/" + assetName);
+					 FileOutputStream fos = new FileOutputStream(partFile)) {
+					byte[] buffer = new byte[1024];
+					int byteCount;
+					while((byteCount = inputStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, byteCount);
+					}
 				}
-				inputStream.close();
-				fos.close();
+				result = partFile.renameTo(file);
 			}
 		} catch (Exception e) {
 			result = false;
@@ -438,13 +439,14 @@ public class GameAudioEffectManager {
 	private final SoundPool soundPool;
 
 	private final int readySoundId;
+	private int readyStreamId;
 
 	/**
 	 * Plays once at full volume on both channels, priority 0, no loop, normal rate.
 	 */
 	public void playPkReadyStart() {
 		Logger.log("playPKReadyStartGame");
-        soundPool.play(readySoundId, 1, 1, 0, 0, 1);
+        readyStreamId = soundPool.play(readySoundId, 1, 1, 0, 0, 1);
 	}
 
 	public void pausePkGameBgm() {
@@ -467,11 +469,11 @@ public class GameAudioEffectManager {
 		pkBgmPlaying = false;
 		gameBgmPlaying = false;
 		getEffectManager().stopAllEffects();
-        soundPool.stop(readySoundId);
+        soundPool.stop(readyStreamId);
 	}
 
 	/**
-	 * Clears only gameBgmPlaying. Effect ids 2, 5, 8 and 9 keep playing.
+	 * Clears only gameBgmPlaying. Effect ids 2, 8 and 9 keep playing.
 	 */
 	public void stopAllGameMusic() {
 		gameBgmPlaying = false;

@@ -19,8 +19,8 @@ import com.cyvaza.cytetia.core.bo.ShareUserEntity;
 import com.cyvaza.cytetia.core.http.HttpRequestException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.Glide;
@@ -98,14 +98,16 @@ public class ShareHelper {
         }
         final File shareFile = new File(shareDir, "share_invite_code.jpg");
         try {
-            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(shareFile));
+            FileOutputStream out = new FileOutputStream(shareFile);
+            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", shareFile));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
             context.startActivity(intent);
             shareListener.onSuccess();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show(context, "生成分享图失败");
             shareListener.onError("生成分享图失败");

@@ -63,7 +63,7 @@ public class DisplayRender {
 		private int mOutWidth              = 0;
 		private int mOutHeight             = 0;
 		private Handler mSelfHandler       = null;
-		private boolean isPrepared         = false;
+		private volatile boolean isPrepared = false;
 
 		private long mEngine               = 0;
 

@@ -62,7 +62,8 @@ public class AlignCropImageView extends AppCompatImageView {
         if (drawable == null) {
             return;
         }
-        // Compares by reference, so only setting a different drawable instance rebuilds the cache.
+        // Compares by reference, so only a different drawable instance rebuilds the cache here; a
+        // bitmap of another size than the view is rebuilt below.
         if (lastDrawable != null && lastDrawable != drawable) {
             cachedBitmap = null;
             lastDrawable = drawable;
@@ -75,7 +76,7 @@ public class AlignCropImageView extends AppCompatImageView {
         }
 
         Bitmap bitmap = cachedBitmap == null ? null : cachedBitmap.get();
-        if (bitmap == null || bitmap.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
             // Needs a positive intrinsic width and height to compute the scale below.
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();

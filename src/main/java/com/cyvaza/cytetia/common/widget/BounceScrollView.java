@@ -68,7 +68,7 @@ public class BounceScrollView extends ScrollView {
                 deltaX = touchX - prevX;
                 deltaY = touchY - prevY;
                 // A single move step must exceed 12 px vertically and beat the horizontal step.
-                // The flag then stays set until handleTouch resets it on ACTION_UP.
+                // The flag then stays set until handleTouch resets it on ACTION_UP or ACTION_CANCEL.
                 if (Math.abs(deltaX) < Math.abs(deltaY) && Math.abs(deltaY) > 12) {
                     isVerticalDrag = true;
                 }
@@ -95,13 +95,14 @@ public class BounceScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 // Only a displaced layout is animated back. The touch state is cleared on every
-                // release.
+                // release or cancel.
                 if (this.isPulled()) {
                     this.restoreLayout();
-                    hasMoved = false;
                 }
+                hasMoved = false;
                 resetTouchState();
                 break;
             default:

@@ -179,6 +179,7 @@ public class CustomToolbar extends android.support.v7.widget.Toolbar {
 
 	public void setBottomLineColor(int bottomLineColor) {
 		this.bottomLineColor = bottomLineColor;
+		bottomLinePaint.setColor(bottomLineColor);
 		invalidate();
 	}
 

@@ -28,7 +28,7 @@ public class UserFollowEntity implements Serializable {
 		this.next = next;
 	}
 
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 
 		private int firstTime;
 		private int uIdFollow;

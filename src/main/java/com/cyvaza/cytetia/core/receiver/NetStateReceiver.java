@@ -31,7 +31,7 @@ public class NetStateReceiver extends BroadcastReceiver {
                 ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mGprs = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (mWifi.isConnected() || mGprs.isConnected()) {
+                if ((mWifi != null && mWifi.isConnected()) || (mGprs != null && mGprs.isConnected())) {
                     EventBusHelper.post(new NetworkChangeEvent(true));
                     return;
                 }
@@ -49,7 +49,7 @@ public class NetStateReceiver extends BroadcastReceiver {
                 // posted per broadcast.
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo netWorkInfo = cm.getNetworkInfo(networks[i]);
-                    if (netWorkInfo.isConnected()) {
+                    if (netWorkInfo != null && netWorkInfo.isConnected()) {
                         EventBusHelper.post(new NetworkChangeEvent(true));
                         return;
                     }

@@ -104,6 +104,10 @@ public class PushReceiver extends BroadcastReceiver {
                 // Tapping the notification starts AppService with the url instead of opening an
                 // activity directly.
                 Intent intent = AppService.createPushIntent(context, url);
+                // The id is the current time in seconds, so notifications from different seconds
+                // stack; a second one within the same second replaces the first. Each id has its
+                // own pending intent, which keeps its own url.
+                int notificationId = (int) (System.currentTimeMillis() / 1000);
 
                 Notification notification = new NotificationCompat.Builder(context)
                         .setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE))
@@ -115,13 +119,11 @@ public class PushReceiver extends BroadcastReceiver {
                         .setSmallIcon(R.drawable.ic_notification_icon)
                         .setWhen(System.currentTimeMillis())
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                        .setContentIntent(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                         .build();
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // The id is the current time in seconds, so notifications from different seconds
-                // stack; a second one within the same second replaces the first.
-                notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification);
+                notificationManager.notify(notificationId, notification);
             }
         } catch (JSONException e) {
             // A malformed payload or a non-integer uId drops the message, leaving only a log line.
@@ -131,8 +133,8 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Everything runs inside a catch-all that discards exceptions without logging, for example
-        // one caused by a null bundle.
+        // Everything runs inside a catch-all that logs and drops exceptions, for example one caused
+        // by a null bundle.
         try {
             Bundle bundle = intent.getExtras();
             Logger.debug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + dumpExtras(bundle));
@@ -166,7 +168,7 @@ public class PushReceiver extends BroadcastReceiver {
                 Logger.debug("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }

@@ -47,6 +47,7 @@ public class AppService extends Service {
     private int dcrTime = 0;
     private int rasTime = 0;
     private int unreadNum = 0;
+    private boolean destroyed = false;
 
     /**
      * Runs on the thread that created the service; case 100 is MSG_SYNC_DATA.
@@ -193,6 +194,10 @@ public class AppService extends Service {
      * keeps at most one sync queued.
      */
     private void scheduleSync() {
+        // A request that finishes after onDestroy schedules nothing.
+        if (destroyed) {
+            return;
+        }
         long delayTime;
         if (App.getApp().isAppBackground()) {
             delayTime = 60 * 1000;
@@ -237,6 +242,7 @@ public class AppService extends Service {
     @Override
     public void onDestroy() {
         // Drops the pending sync so the handler does not call into a destroyed service.
+        destroyed = true;
         handler.removeMessages(MSG_SYNC_DATA);
         super.onDestroy();
     }

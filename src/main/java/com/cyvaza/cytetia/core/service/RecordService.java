@@ -31,6 +31,7 @@ public class RecordService extends Service {
     private int             sessionId;
     private static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
     private String outputPath;
+    private HandlerThread serviceThread;
 
     /**
      * The file is named only by session id, so recording the same session again writes to the same
@@ -132,6 +133,12 @@ public class RecordService extends Service {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            // The recorder and display are released, so the next session can set them up again.
+            recorder.reset();
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
             error = true;
             return false;
         }
@@ -157,16 +164,17 @@ public class RecordService extends Service {
 
         try {
             recorder.stop();
-            // reset lets the same recorder be configured and prepared again for the next session.
-            recorder.reset();
-
-            virtualDisplay.release();
-            virtualDisplay = null;
         } catch (Exception e) {
             error = true;
             e.printStackTrace();
 
             return false;
+        } finally {
+            // reset lets the same recorder be configured and prepared again for the next session.
+            recorder.reset();
+
+            virtualDisplay.release();
+            virtualDisplay = null;
         }
 
         return true;
@@ -180,7 +188,7 @@ public class RecordService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread serviceThread = new HandlerThread("service_thread", Process.THREAD_PRIORITY_BACKGROUND);
+        serviceThread = new HandlerThread("service_thread", Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         recording = false;
         recorder = new MediaRecorder();
@@ -194,6 +202,11 @@ public class RecordService extends Service {
 
     @Override
     public void onDestroy() {
+        serviceThread.quitSafely();
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        recorder.release();
         super.onDestroy();
     }
 }

@@ -74,7 +74,7 @@ public class UploadFailVideoService extends Service {
 
                         Logger.log("uploadVideo for end");
 
-                        trimFailVideoRecords();
+                        trimFailVideoRecords(startId);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class UploadFailVideoService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stopSelf();
+                        stopSelf(startId);
                     }
                 });
 
@@ -98,7 +98,7 @@ public class UploadFailVideoService extends Service {
     /**
      * 清理失败视频记录，只保留排序后的前100条
      */
-    private void trimFailVideoRecords() {
+    private void trimFailVideoRecords(final int startId) {
         GameRecordVideoManager.queryVideos(true)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ListSubscriber() {
@@ -123,7 +123,7 @@ public class UploadFailVideoService extends Service {
                                 }
                             }
                         }
-                        stopSelf();
+                        stopSelf(startId);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class UploadFailVideoService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stopSelf();
+                        stopSelf(startId);
                     }
                 });
     }

@@ -29,12 +29,12 @@ public class XcjsiBridge {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private WebView mWebView;
-    private String mShareCallbackMethod;
+    private volatile String mShareCallbackMethod;
 
-    private String mEnterBackgroundCb;
-    private String mBackgroundRecoverCb;
-    private String mNetDeadCb;
-    private String mNetRecoverCb;
+    private volatile String mEnterBackgroundCb;
+    private volatile String mBackgroundRecoverCb;
+    private volatile String mNetDeadCb;
+    private volatile String mNetRecoverCb;
 
     public XcjsiBridge(WebView webView) {
         this.mWebView = webView;

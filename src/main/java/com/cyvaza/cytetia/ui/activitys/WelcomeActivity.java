@@ -22,6 +22,13 @@ public class WelcomeActivity extends BaseActivity {
 
     private Handler mHandler = new Handler();
 
+    private final Runnable navigateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            navigateAfterSplash();
+        }
+    };
+
     @Override
     public void onBackPressed() {
         // 拦截返回键
@@ -42,14 +49,24 @@ public class WelcomeActivity extends BaseActivity {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         } else {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    navigateAfterSplash();
-                }
-            }, 2000);
+            mHandler.postDelayed(navigateRunnable, 2000);
         }
 
+    }
+
+    /**
+     * The splash delay is stopped while the user is away and starts again on return.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(navigateRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(navigateRunnable, 2000);
     }
 
     private void navigateAfterSplash() {

@@ -89,8 +89,11 @@ public class InviteRecordActivity extends BaseLayoutActivity {
                     // Load-more stays enabled only while the response carries a non-empty next
                     // cursor.
                     adapter.setHasMore(!TextUtils.isEmpty(entity.getNext()));
-                } else {
+                } else if (pageEntity == null) {
                     showEmpty();
+                } else {
+                    // An empty later page keeps the rows already shown and ends load-more.
+                    adapter.setHasMore(false);
                 }
             }
 

@@ -143,6 +143,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(shareRunnable);
         if(shareDialog != null){
             shareDialog.dismiss();
             shareDialog = null;
@@ -331,8 +332,12 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                 AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
                     @Override
                     public void onResult(int errCode, String errMsg, ShareUserEntity response) {
-                        shareUser = response;
-                        loadShareCard(response, PrefKeys.DEFAULT);
+                        if (response == null) {
+                            ToastUtils.show(getString(R.string.network_error));
+                        } else {
+                            shareUser = response;
+                            loadShareCard(response, PrefKeys.DEFAULT);
+                        }
                     }
 
                     @Override
@@ -351,8 +356,12 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                     AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
                         @Override
                         public void onResult(int errCode, String errMsg, ShareUserEntity response) {
-                            shareUser = response;
-                            loadShareCard(response, PrefKeys.DEFAULT);
+                            if (response == null) {
+                                ToastUtils.show(getString(R.string.network_error));
+                            } else {
+                                shareUser = response;
+                                loadShareCard(response, PrefKeys.DEFAULT);
+                            }
                         }
 
                         @Override

@@ -133,7 +133,7 @@ public class UserWawaActivity extends BaseLayoutActivity {
      */
     public void enableDeliver() {
         deliver_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.deliver_background));
-        deliver_Text.setTextColor(getResources().getColor(R.color.wawa_color_selector));
+        deliver_Text.setTextColor(getResources().getColorStateList(R.color.wawa_color_selector));
         deliverable = true;
     }
 

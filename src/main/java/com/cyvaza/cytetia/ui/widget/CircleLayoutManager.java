@@ -95,7 +95,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         //回收不可见的item
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View view = getChildAt(i);
             int pos = getPosition(view);
             // Angles are taken relative to the current rotation. A position marked false here can

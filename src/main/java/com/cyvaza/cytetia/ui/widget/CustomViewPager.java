@@ -73,7 +73,7 @@ public class CustomViewPager extends ViewPager {
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return result;
                 } else if (scrollMode == SCROLL_MODE_HORIZONTAL) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     Logger.log("SCROLL_MODE_HORIZONTAL");
                     return super.dispatchTouchEvent(ev);
                 } else if (scrollMode == SCROLL_MODE_UNKNOWN) {
@@ -97,7 +97,7 @@ public class CustomViewPager extends ViewPager {
                         // Every other case, including downward vertical drags, is treated as
                         // horizontal.
                         scrollMode = SCROLL_MODE_HORIZONTAL;
-                        getParent().requestDisallowInterceptTouchEvent(false);
+                        getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
                 break;

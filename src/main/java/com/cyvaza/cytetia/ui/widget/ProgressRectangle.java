@@ -64,15 +64,15 @@ public class ProgressRectangle extends View {
     }
 
     /**
-     * The fill ends at bounds.right * currentProgress / 100 in integer math. With right 600 and 37
-     * percent, that is 222. Both lines sit at y = strokeWidth.
+     * The fill ends at bounds.left + bounds.width() * currentProgress / 100 in integer math. With
+     * left 0, width 600 and 37 percent, that is 222. Both lines sit at y = strokeWidth.
      */
     private void drawProgress(Canvas canvas) {
         ensureGradient(canvas);
         // This tests the target progress, not currentProgress, so setting 0 hides the fill at once
         // even while the animation is still counting down.
         if (progress > 0) {
-            canvas.drawLine(bounds.left, strokeWidth, bounds.right * currentProgress / 100,
+            canvas.drawLine(bounds.left, strokeWidth, bounds.left + bounds.width() * currentProgress / 100,
                     strokeWidth, progressPaint);
         }
     }

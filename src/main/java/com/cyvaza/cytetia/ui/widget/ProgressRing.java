@@ -30,7 +30,7 @@ public class ProgressRing extends View {
     private int[] gradientColors;
     private SweepGradient sweepGradient;
 
-    private int progress;
+    private volatile int progress;
     private RectF arcBounds;
     private float strokeWidth;
     private float angleStep;
@@ -40,7 +40,7 @@ public class ProgressRing extends View {
     private boolean animatedByThread;
     private boolean showTrack;
     private int max;
-    private int currentStep = 0;
+    private volatile int currentStep = 0;
     private int viewHeight;
     private int viewWidth;
     private boolean clockwise;
@@ -125,18 +125,19 @@ public class ProgressRing extends View {
     private Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            if (updateThread != null) {
+            UpdateThread thread = updateThread;
+            if (thread != null) {
                 if (increasing) {
                     if (currentStep < progress) {
                         currentStep++;
                         postInvalidate();
-                        updateThread.getHandler().postDelayed(this, 50);
+                        thread.getHandler().postDelayed(this, 50);
                     }
                 } else {
                     if (currentStep > progress) {
                         currentStep--;
                         postInvalidate();
-                        updateThread.getHandler().postDelayed(this, 50);
+                        thread.getHandler().postDelayed(this, 50);
                     }
                 }
             }
@@ -267,14 +268,12 @@ public class ProgressRing extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        // Inset by half the stroke so the stroke stays inside the padding. Kept from the first
-        // measure only.
-        if (arcBounds == null) {
-            float halfStrokeWidth = strokeWidth / 2f;
-            arcBounds = new RectF(getPaddingLeft() + halfStrokeWidth,
-                    getPaddingTop() + halfStrokeWidth, viewWidth - halfStrokeWidth - getPaddingRight(),
-                    viewHeight - halfStrokeWidth - getPaddingBottom());
-        }
+        // Inset by half the stroke so the stroke stays inside the padding. Rebuilt on every
+        // measure, so the ring follows the current size.
+        float halfStrokeWidth = strokeWidth / 2f;
+        arcBounds = new RectF(getPaddingLeft() + halfStrokeWidth,
+                getPaddingTop() + halfStrokeWidth, viewWidth - halfStrokeWidth - getPaddingRight(),
+                viewHeight - halfStrokeWidth - getPaddingBottom());
     }
 
     /**

@@ -93,7 +93,7 @@ public class ScrollZoomLayoutManager extends
             return;
         }
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             int pos = getPosition(child);
             int start = itemOffsets.get(pos) - scrollOffset + startOffset;
@@ -167,7 +167,7 @@ public class ScrollZoomLayoutManager extends
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
 
-            float scale = computeScale(child.getLeft());
+            float scale = computeScale(child.getLeft() - destDx);
             layoutDecorated(child, child.getLeft() - destDx,
                     child.getTop(), child.getRight() - destDx, child.getBottom());
             child.setScaleX(scale);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -167,6 +168,7 @@ public class DollsTest extends BackendTest {
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         row(a, 1, 1, 0);
         tap(a.getWindow().getDecorView(), R.id.select_layout);
+        assertTrue(((TextView) a.findViewById(R.id.deliver_Text)).getTextColors().isStateful());
         tap(a.getWindow().getDecorView(), R.id.deliver_layout);
         DeliverWawaActivity d = open(DeliverWawaActivity.class, next());
         assertEquals("共1件宝贝 大号泰迪熊PK赛", text(d, R.id.deliver_count) + " " + text(row(d, 0, 1, 0), R.id.wawa_name));

@@ -71,7 +71,7 @@ public class GameRecordVideo implements Comparable {
     public int compareTo(@NonNull Object o) {
         if (o instanceof GameRecordVideo) {
             GameRecordVideo gameRecordVideo = (GameRecordVideo) o;
-            return gameRecordVideo.get_id() >= _id ? 1 : -1;
+            return Long.compare(gameRecordVideo.get_id(), _id);
         }
         return 0;
     }

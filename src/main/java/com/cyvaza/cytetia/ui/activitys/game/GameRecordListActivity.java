@@ -229,6 +229,15 @@ public class GameRecordListActivity extends BaseLayoutActivity implements Appeal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running appeal list request is cancelled, so no dialog opens on the closed screen.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppealGameRecordEvent event) {
         // The other record is cleared so the chosen reason applies to this one.

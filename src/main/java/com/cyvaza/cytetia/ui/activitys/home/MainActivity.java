@@ -148,6 +148,10 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
             // the intent opens another screen or names no tab.
             showSingleGameTab();
             handleIntent(getIntent());
+            // A logout intent has already finished this activity, so no startup work runs.
+            if (isFinishing()) {
+                return;
+            }
             App.getApp().initWorkerThread();
             PrincipleDialogHelper.init();
             ConfigLoader.load();

@@ -160,7 +160,7 @@ public class ReceiperViewBinder extends ItemViewBinder<Object, RecyclerView.View
 	
 	// When the province and city names match, the city is left out so it isn't printed twice. For
 	// example, province "A", city "A", county "B" and address "C" give "ABC".
-	if(model.getExpressEntity().getProvinceName().equals(model.getExpressEntity().getCityName()))
+	if(TextUtils.equals(model.getExpressEntity().getProvinceName(), model.getExpressEntity().getCityName()))
 	{
 	    // A null street address becomes empty rather than the text "null".
 	    String adr = model.getExpressEntity().getAddress() == null ? "" : model.getExpressEntity().getAddress();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.widget.CustomImageView;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
+import com.cyvaza.cytetia.core.bo.pk.PkInfoEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,6 +70,8 @@ public class UserWawaPkViewBinder extends BaseItemBinder<WawaEntityWrap, UserWaw
         } else {
             holder.mWawaImg.setDollCaughtImageUrl(wawa.getPkBabyEntity().getPkInfoEntity().getImageItem());
         }
+        // A missing info entity reads as an empty one: no actions, no title, price 0.
+        PkInfoEntity info = wawa.getPkBabyEntity().getPkInfoEntity() == null ? new PkInfoEntity() : wawa.getPkBabyEntity().getPkInfoEntity();
         // Seconds are widened to long before scaling to milliseconds, to avoid int overflow.
         holder.mTime.setText(dateFormat.format(new Date(((long) wawa.getPkBabyEntity().getFirstTime()) * 1000L)));
 
@@ -93,28 +96,28 @@ public class UserWawaPkViewBinder extends BaseItemBinder<WawaEntityWrap, UserWaw
             // express only shows deliverWawaTwo, and both show exchangeWawa plus deliverOneWawa.
             // Any other combination, including values other than 0 or 1, leaves exchange_layout
             // hidden.
-            if (wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 1 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 0) {
+            if (info.getIsExchange() == 1 && info.getIsExpress() == 0) {
                 Logger.log("只可以换币");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.exchangeWawa.setVisibility(View.VISIBLE);
-            } else if (wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 1 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 0) {
+            } else if (info.getIsExpress() == 1 && info.getIsExchange() == 0) {
                 Logger.log("只可以发货");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.mUnselectImg.setVisibility(View.VISIBLE);
                 holder.deliverWawaTwo.setVisibility(View.VISIBLE);
-            } else if (wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 1 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 1) {
+            } else if (info.getIsExpress() == 1 && info.getIsExchange() == 1) {
                 Logger.log("既可以发货也可以换币");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.mUnselectImg.setVisibility(View.VISIBLE);
                 holder.exchangeWawa.setVisibility(View.VISIBLE);
                 holder.deliverOneWawa.setVisibility(View.VISIBLE);
-            } else if (wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 0 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 0) {
+            } else if (info.getIsExpress() == 0 && info.getIsExchange() == 0) {
                 Logger.log("既不可以发货也不可以换币");
             }
 
             // Since && binds tighter than ||, this means isExpress == 1 with isExchange 0 or 1.
             // The select toggle exists only when shipping is allowed.
-            if (wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 1 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 0 || wawa.getPkBabyEntity().getPkInfoEntity().getIsExpress() == 1 && wawa.getPkBabyEntity().getPkInfoEntity().getIsExchange() == 1) {
+            if (info.getIsExpress() == 1 && info.getIsExchange() == 0 || info.getIsExpress() == 1 && info.getIsExchange() == 1) {
                 Logger.log("既可以发货也可以换币或者只可以发货");
                 // State 0 shows the unselected icon. Any other state counts as selected. INVISIBLE
                 // keeps both icons in the same spot.
@@ -160,14 +163,14 @@ public class UserWawaPkViewBinder extends BaseItemBinder<WawaEntityWrap, UserWaw
          * 3.需要往标题前面加入“虚拟物品”
          */
 
-        if(wawa.getPkBabyEntity().getPkInfoEntity().getIsVirtual() == 1){
+        if(info.getIsVirtual() == 1){
             holder.ticket.setVisibility(View.VISIBLE);
 
             String virtual = "虚拟物品";
             // count is 4, the length of the prefix, and the spans below cover only those
             // characters.
             int count = virtual.length();
-            String name = "虚拟物品" + wawa.getPkBabyEntity().getPkInfoEntity().getTitle();
+            String name = "虚拟物品" + info.getTitle();
             SpannableStringBuilder style = new SpannableStringBuilder(name);
             // The prefix is painted transparent at 0.9x size. It takes up room in the title
             // without its text being visible.
@@ -180,10 +183,10 @@ public class UserWawaPkViewBinder extends BaseItemBinder<WawaEntityWrap, UserWaw
             holder.mWawaName.setText(style);
         }else {
             holder.ticket.setVisibility(View.GONE);
-            holder.mWawaName.setText(wawa.getPkBabyEntity().getPkInfoEntity().getTitle());
+            holder.mWawaName.setText(info.getTitle());
         }
 
-        holder.mWawaPrice.setText(String.valueOf(wawa.getPkBabyEntity().getPkInfoEntity().getExtMoney()));
+        holder.mWawaPrice.setText(String.valueOf(info.getExtMoney()));
 
 
         holder.content_layout.setOnClickListener(new View.OnClickListener() {

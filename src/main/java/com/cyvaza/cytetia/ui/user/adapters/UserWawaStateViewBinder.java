@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.widget.CustomImageView;
+import com.cyvaza.cytetia.core.bo.DollInfoEntity;
 import com.cyvaza.cytetia.core.bo.WawaEntityWrap;
 
 import java.text.SimpleDateFormat;
@@ -68,6 +69,8 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
         } else {
             holder.mWawaImg.setDollCaughtImageUrl(wawa.getWawaEntity().getDollInfo().getImage());
         }
+        // A missing doll info reads as an empty one: no actions, no name, price 0.
+        DollInfoEntity info = wawa.getWawaEntity().getDollInfo() == null ? new DollInfoEntity() : wawa.getWawaEntity().getDollInfo();
 
         // firstTime is in seconds. The 1000L multiplier forces long arithmetic, so 1500000000
         // becomes 1500000000000 ms without int overflow.
@@ -93,25 +96,25 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
             holder.deliverWawaTwo.setVisibility(View.GONE);
             // Only exact 0/1 flag pairs match. Any other flag value leaves every action view
             // hidden.
-            if (wawa.getWawaEntity().getDollInfo().getIsExchange() == 1 && wawa.getWawaEntity().getDollInfo().getIsExpress() == 0) {
+            if (info.getIsExchange() == 1 && info.getIsExpress() == 0) {
                 //只可以换币
                 Logger.debug("只可以换币");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.exchangeWawa.setVisibility(View.VISIBLE);
-            } else if (wawa.getWawaEntity().getDollInfo().getIsExpress() == 1 && wawa.getWawaEntity().getDollInfo().getIsExchange() == 0) {
+            } else if (info.getIsExpress() == 1 && info.getIsExchange() == 0) {
                 //只可以发货
                 Logger.debug("只可以发货");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.mUnselectImg.setVisibility(View.VISIBLE);
                 holder.deliverWawaTwo.setVisibility(View.VISIBLE);
-            } else if (wawa.getWawaEntity().getDollInfo().getIsExpress() == 1 && wawa.getWawaEntity().getDollInfo().getIsExchange() == 1) {
+            } else if (info.getIsExpress() == 1 && info.getIsExchange() == 1) {
                 //既可以发货也可以换币
                 Logger.debug("既可以发货也可以换币");
                 holder.exchange_layout.setVisibility(View.VISIBLE);
                 holder.mUnselectImg.setVisibility(View.VISIBLE);
                 holder.exchangeWawa.setVisibility(View.VISIBLE);
                 holder.deliverOneWawa.setVisibility(View.VISIBLE);
-            } else if (wawa.getWawaEntity().getDollInfo().getIsExpress() == 0 && wawa.getWawaEntity().getDollInfo().getIsExchange() == 0) {
+            } else if (info.getIsExpress() == 0 && info.getIsExchange() == 0) {
                 //既不可以发货也不可以换币
                 Logger.debug("既不可以发货也不可以换币");
             }
@@ -119,7 +122,7 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
 
             // Selection only applies when express is allowed. wrap state 0 means unselected, and
             // any other value counts as selected.
-            if (wawa.getWawaEntity().getDollInfo().getIsExpress() == 1 && wawa.getWawaEntity().getDollInfo().getIsExchange() == 0 || (wawa.getWawaEntity().getDollInfo().getIsExpress() == 1 && wawa.getWawaEntity().getDollInfo().getIsExchange() == 1)) {
+            if (info.getIsExpress() == 1 && info.getIsExchange() == 0 || (info.getIsExpress() == 1 && info.getIsExchange() == 1)) {
                 Logger.debug("既可以发货也可以换币或者只可以发货不可以换币");
                 if (wawa.getState() == 0) {
                     // INVISIBLE rather than GONE keeps the icon slot, so swapping the two icons
@@ -158,11 +161,11 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
         }
         // Only isVirtual == 1 shows the ticket and the prefixed name. The else branch hides the
         // ticket again for recycled rows.
-        if (wawa.getWawaEntity().getDollInfo().getIsVirtual() == 1) {
+        if (info.getIsVirtual() == 1) {
             holder.ticket.setVisibility(View.VISIBLE);
             // Span end index covers the 4-character prefix only, never the doll name after it.
             int length = "虚拟物品".length();
-            String wawasState = "虚拟物品" + wawa.getWawaEntity().getDollInfo().getName();
+            String wawasState = "虚拟物品" + info.getName();
             SpannableStringBuilder wawa_state_builder = new SpannableStringBuilder(wawasState);
             BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(context.getResources().getColor(R.color.transparent));
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.transparent));
@@ -176,9 +179,9 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
             holder.mWawaName.setText(wawa_state_builder);
         } else {
             holder.ticket.setVisibility(View.GONE);
-            holder.mWawaName.setText(wawa.getWawaEntity().getDollInfo().getName());
+            holder.mWawaName.setText(info.getName());
         }
-        holder.mWawaPrice.setText(String.valueOf(wawa.getWawaEntity().getDollInfo().getExtMoney()));
+        holder.mWawaPrice.setText(String.valueOf(info.getExtMoney()));
 
 
         // Listeners are set again on each bind so the captured wawa is the item now shown in this

@@ -312,6 +312,16 @@ public class AccountsTest extends BackendTest {
     }
 
     @Test
+    public void homeCreatedWithLogoutStartsNothing() {
+        signUp("13800000317");
+        Intent logout = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("logout", true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, logout).setup();
+        assertEquals(LoginActivity.class.getName(), nextName());
+        assertTrue(c.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void rejectedTokenLogsOut() {
         signUp("13800000316");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

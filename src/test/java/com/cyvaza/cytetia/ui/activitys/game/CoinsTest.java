@@ -17,6 +17,7 @@ import com.cyvaza.cytetia.ui.user.SetInviteCodeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import unnamed.PunchCardApi;
 import unnamed.PunchCardCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,6 +234,17 @@ public class CoinsTest extends BackendTest {
         });
         tap(a, "查看邀请记录");
         assertEquals(InviteRecordActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAutoShareSharesNothing() throws Exception {
+        signUp("13800001215");
+        ActivityController<InviteRewardActivity> c = Robolectric.buildActivity(InviteRewardActivity.class).setup();
+        see(c.get(), "填写邀请码");
+        c.pause().stop().destroy();
+        idle(1500);
+        Thread.sleep(300);
+        assertFalse(server.calls().contains("share/user"));
     }
 
     @Test

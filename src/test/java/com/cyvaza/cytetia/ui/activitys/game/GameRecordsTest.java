@@ -209,6 +209,21 @@ public class GameRecordsTest extends BackendTest {
     }
 
     @Test
+    public void leavingWhileAppealReasonsLoadShowsNoDialog() throws Exception {
+        signUp("13800000708");
+        server.playGame("13800000708", 1);
+        ActivityController<GameRecordListActivity> c = Robolectric.buildActivity(GameRecordListActivity.class).setup();
+        RecyclerView single = list(c.get(), 0);
+        waitUntil(() -> single.getAdapter().getItemCount() == 1);
+        row(single, 0).findViewById(R.id.appeal_state).performClick();
+        c.pause().stop().destroy();
+        waitUntil(() -> server.calls().contains("game/appealTypes"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void appealOtherReasonAndPkOnce() throws Exception {
         signUp("13800000707");
         int game = server.playGame("13800000707", 1);

@@ -41,7 +41,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -279,14 +281,14 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void syncStoresUnreadAndToastsOtherPlayersCatches() {
+    public void syncStoresUnreadAndToastsOtherPlayersCatches() throws Exception {
         server.setCatchMode(BackendStore.CatchMode.ALWAYS);
         signUp("13800000409");
         server.playGame("13800000409", 1);
         server.playGame("13800000409", 2);
         MainActivity a = home("13800000405", null);
         BaseGameActivity.currentDmId = 2;
-        Robolectric.buildService(AppService.class, AppService.createSyncIntent(a)).create().startCommand(0, 1);
+        ServiceController<AppService> sync = Robolectric.buildService(AppService.class, AppService.createSyncIntent(a)).create().startCommand(0, 1);
         waitUntil(() -> AccountManager.getInstance().getUnreadMsgNum() == 1);
         BaseGameActivity.currentDmId = 0;
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.mine_unread_num_text));
@@ -298,7 +300,12 @@ public class HomeTest extends BackendTest {
         }
         assertEquals(Collections.singletonList("娃娃0409 抓中了皮卡丘公仔"), catches);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        sync.destroy();
         waitUntil(() -> count("message/sync") == 2);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(300);
+        assertEquals(2, count("message/sync"));
     }
 
     @Test
@@ -337,11 +344,14 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void pushNotifiesAndItsTapOpensTheUrlNetworkChangesArePosted() {
+    public void pushNotifiesAndItsTapOpensTheUrlNetworkChangesArePosted() throws Exception {
         signUp("13800000411");
         app.sendBroadcast(push(AccountManager.getInstance().getUid(), "cytetia://userWawa"));
         Notification n = notifications().get(0);
         assertEquals("发货通知", shadowOf(n).getContentTitle().toString());
+        Thread.sleep(1000);
+        app.sendBroadcast(push(AccountManager.getInstance().getUid(), "cytetia://home"));
+        assertEquals(2, notifications().size());
         Robolectric.buildService(AppService.class, shadowOf(n.contentIntent).getSavedIntent()).create().startCommand(0, 1);
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -351,8 +361,15 @@ public class HomeTest extends BackendTest {
         EventBus.getDefault().register(listener);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
-        EventBus.getDefault().unregister(listener);
         assertTrue(listener.event.isNetworkAvailable());
+        // A network that went away before its info was read counts as not connected.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        EventBus.getDefault().unregister(listener);
+        assertFalse(listener.event.isNetworkAvailable());
     }
 
     @Test

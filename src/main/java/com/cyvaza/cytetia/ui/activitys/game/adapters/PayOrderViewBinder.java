@@ -78,7 +78,7 @@ public class PayOrderViewBinder extends ItemViewBinder {
         // it.
         holder.desc.setText(orderListEntity.getSdpInfo().getName());
 
-        if (orderListEntity.getSdpInfo().getPrice() > 100) {
+        if (orderListEntity.getSdpInfo().getPrice() > 100 && orderListEntity.getSdpInfo().getPrice() % 100 == 0) {
 
             holder.payMoney.setText(
                     "¥" + String.valueOf(orderListEntity.getSdpInfo().getPrice() / 100)

@@ -46,13 +46,13 @@ public class CatchItemViewBinder extends BaseItemBinder<RecentCaughtDollEntity, 
 
     @Override
     protected void bindViewHolder(@NonNull final ViewHolder holder, @NonNull final RecentCaughtDollEntity entity) {
-        // With no user info, the avatar falls back to the current account's avatar and the
-        // nickname is left untouched. A recycled holder then still shows the previous item's
-        // nickname.
+        // With no user info, the avatar and the nickname fall back to the current account's, so a
+        // recycled holder never keeps the previous item's nickname.
         if (entity.getUserInfo() != null) {
             holder.nickName.setText(entity.getUserInfo().getNickName());
             holder.image.setAvatarUrl(entity.getUserInfo().getAvatar());
         } else {
+            holder.nickName.setText(AccountManager.getInstance().getNickname());
             holder.image.setAvatarUrl(AccountManager.getInstance().getAvatarUrl());
         }
         holder.time.setText(TimeFormatUtils.formatTime(entity.getFirstTime()));
