@@ -140,9 +140,10 @@ public class GameAudioEffectManager {
 
 	/**
 	 * filePath must end with "/". An existing target file is kept and counts as success. Only
-	 * prepareSounds' wipe makes stale copies get replaced. Any exception returns false.
+	 * prepareSounds' wipe makes stale copies get replaced. Any exception returns false. One copy
+	 * runs at a time, so a second copy of the same file waits and then finds it present.
 	 */
-	private boolean copyAssetFile(String filePath, String assetName){
+	private synchronized boolean copyAssetFile(String filePath, String assetName){
 		boolean result = true;
 		AssetManager manager = App.getContext().getAssets();
 		try {
