@@ -10,13 +10,6 @@ import com.cyvaza.cytetia.core.bo.UserInfoStatEntity;
  * The rank header of the PK ranking: the user's PK rank and PK catches for the period.
  */
 public class PkRankHeaderItemViewBinder extends RankHeaderItemViewBinder {
-    private String rankType;
-
-    @Override
-    public void setRankType(String rankType) {
-        super.setRankType(rankType);
-        this.rankType = rankType;
-    }
 
     @Override
     protected void bindUserInfo(@NonNull ViewHolder holder, @NonNull final UserInfoEntity userInfo) {

@@ -28,7 +28,7 @@ public class RankHeaderItemViewBinder extends ItemBinder{
      * Compared with "day", "week" and "all". Any other value, including null, leaves rank and
      * count at 0.
      */
-    private String rankType;
+    protected String rankType;
 
     public void setRankType(String rankType) {
         this.rankType = rankType;
