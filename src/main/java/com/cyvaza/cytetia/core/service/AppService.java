@@ -50,14 +50,14 @@ public class AppService extends Service {
     private boolean destroyed = false;
 
     /**
-     * Runs on the thread that created the service; case 100 is MSG_SYNC_DATA.
+     * Runs on the thread that created the service.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100:
+                case MSG_SYNC_DATA:
                     syncData();
                     break;
             }
