@@ -29,7 +29,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Builds share content for a PrefKeys platform and passes it to ShareManager, or to the system
+ * Builds share content for a SharePlatform and passes it to ShareManager, or to the system
  * share sheet when the platform has no code.
  */
 public class ShareHelper {
@@ -42,7 +42,7 @@ public class ShareHelper {
      * Platform values: 0 WeChat, 1 Weibo, 2 QQ, 3 QZone, 4 WeChat circle. Any other value, 6
      * included, falls through to getMore().
      */
-    private static ShareInfoEntity pickInfoByType(PrefKeys pk, ShareUserEntity userEntity) {
+    private static ShareInfoEntity pickInfoByType(SharePlatform pk, ShareUserEntity userEntity) {
         if (pk.platform == 2) {
             return userEntity.getQq();
         } else if (pk.platform == 3) {
@@ -86,7 +86,7 @@ public class ShareHelper {
      * Any platform outside 0–4 yields an empty string, which shareBitmap takes as the signal to
      * use the system share sheet instead of ShareManager.
      */
-    public static String getPlatformCode(PrefKeys pk) {
+    public static String getPlatformCode(SharePlatform pk) {
         return pk.platform == 2 ? "QQ_FRIEND" : (pk.platform == 3 ? "QQ_ZONE" : (pk.platform == 0 ? "WEIXIN_FRIEND" : (pk.platform == 4 ? "WEIXIN_FRIEND_ZONE" : (pk.platform == 1 ? "WEIBO_TIME_LINE" : ""))));
     }
 
@@ -114,7 +114,7 @@ public class ShareHelper {
         }
     }
 
-    public static void shareImage(Activity activity, PrefKeys pk, ShareInfoEntity shareInfoEntity,
+    public static void shareImage(Activity activity, SharePlatform pk, ShareInfoEntity shareInfoEntity,
                                   Bitmap bitmap, @NonNull ShareManager.ShareListener shareListener) {
         shareBitmap(activity, pk, shareInfoEntity, bitmap, shareListener);
     }
@@ -130,7 +130,7 @@ public class ShareHelper {
     /**
      * bitmap must be non-null on every path. shareInfoEntity is read only for platform 3.
      */
-    public static void shareBitmap(final Activity activity, final PrefKeys pk, final ShareInfoEntity shareInfoEntity,
+    public static void shareBitmap(final Activity activity, final SharePlatform pk, final ShareInfoEntity shareInfoEntity,
                                    final Bitmap bitmap, @NonNull final ShareManager.ShareListener shareListener) {
         String code = getPlatformCode(pk);
         if (TextUtils.isEmpty(code)) {
@@ -147,14 +147,14 @@ public class ShareHelper {
         }
     }
 
-    public static void share(Activity activity, PrefKeys pk, ShareUserEntity shareInfoEntity) {
+    public static void share(Activity activity, SharePlatform pk, ShareUserEntity shareInfoEntity) {
         shareInfo(activity, pk, shareInfoEntity, null);
     }
 
     /**
      * Without a listener, a default one reports the outcome with toasts.
      */
-    public static void shareInfo(final Activity activity, final PrefKeys pk, ShareUserEntity shareInfoEntity,
+    public static void shareInfo(final Activity activity, final SharePlatform pk, ShareUserEntity shareInfoEntity,
                                  final ShareManager.ShareListener shareListener) {
         final ShareInfoEntity info = pickInfoByType(pk, shareInfoEntity);
         // Platform 6 sends the text followed by the URL through the system chooser and loads no

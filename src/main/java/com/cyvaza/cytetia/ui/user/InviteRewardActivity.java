@@ -40,7 +40,7 @@ import unnamed.ImageCache;
 import unnamed.ListSubscriber;
 import unnamed.ListUtils;
 import unnamed.LoadingDialog;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.QrCodeUtils;
 import unnamed.RxTransformers;
 import unnamed.ShareCallbacks;
@@ -260,7 +260,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
      * The QR edge is 120 dp in pixels, so 360 px at density 3. It encodes shareInfo.getUrl(). The
      * share runs only after the QR is set, because shareImage captures the card with it.
      */
-    private void loadShareQrcode(final ShareInfoEntity shareInfo, final PrefKeys platform) {
+    private void loadShareQrcode(final ShareInfoEntity shareInfo, final SharePlatform platform) {
         final int size = DisplayUtils.dp2px(App.getContext(), 120.0F);
         Observable.just(shareInfo.getUrl()).map(new Func1<String, Bitmap>() {
             @Override
@@ -336,7 +336,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                             ToastUtils.show(getString(R.string.network_error));
                         } else {
                             shareUser = response;
-                            loadShareCard(response, PrefKeys.DEFAULT);
+                            loadShareCard(response, SharePlatform.DEFAULT);
                         }
                     }
 
@@ -351,7 +351,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                 // An expiry of 0 means the cached data never expires; otherwise it is valid while
                 // the expiry is later than now.
                 if (shareInfo.getExpireTime() == 0 || shareInfo.getExpireTime() > nowSeconds) {
-                    loadShareCard(shareUser, PrefKeys.DEFAULT);
+                    loadShareCard(shareUser, SharePlatform.DEFAULT);
                 } else {
                     AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
                         @Override
@@ -360,7 +360,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                                 ToastUtils.show(getString(R.string.network_error));
                             } else {
                                 shareUser = response;
-                                loadShareCard(response, PrefKeys.DEFAULT);
+                                loadShareCard(response, SharePlatform.DEFAULT);
                             }
                         }
 
@@ -379,7 +379,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
      * applied, which loadShareCard and loadShareQrcode ensure by calling in that order. Every
      * share outcome dismisses the loading dialog.
      */
-    private void shareImage(final ShareInfoEntity shareInfo, final PrefKeys platform) {
+    private void shareImage(final ShareInfoEntity shareInfo, final SharePlatform platform) {
         Observable.just(shareInfo).map(new Func1<ShareInfoEntity, ShareInfoEntity>() {
             @Override
             public ShareInfoEntity call(ShareInfoEntity shareInfo) {
@@ -430,7 +430,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
      * Shows the loading dialog, and every exit must dismiss it: missing data, a null background, a
      * load failure, or the share result. The order is background, then QR, then capture and share.
      */
-    public void loadShareCard(ShareUserEntity shareUser, final PrefKeys platform) {
+    public void loadShareCard(ShareUserEntity shareUser, final SharePlatform platform) {
         LoadingDialog.show(this);
         final ShareInfoEntity shareInfo = ShareHelper.selectShareInfo(shareUser, platform.type);
         if (shareInfo.getData() == null) {

@@ -10,7 +10,7 @@ import com.cyvaza.cytetia.ui.activitys.common.BaseFragmentContainerActivity;
 
 import unnamed.HttpCallback;
 import unnamed.ShareUserApi;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.AccountManager;
 import unnamed.ShareHelper;
 
@@ -21,7 +21,7 @@ import unnamed.ShareHelper;
 public abstract class BaseRankActivity extends BaseFragmentContainerActivity {
     protected int userId;
     private ShareUserEntity shareUser;
-    private PrefKeys shareType;
+    private SharePlatform shareType;
 
     /**
      * Shares at once if the share user is cached. Otherwise it fetches it and caches it on
@@ -66,7 +66,7 @@ public abstract class BaseRankActivity extends BaseFragmentContainerActivity {
                 public void onClick(View v) {
                     // Set before share() because both the direct path and the async callback read
                     // shareType.
-                    shareType = PrefKeys.RANK;
+                    shareType = SharePlatform.RANK;
                     share();
                 }
             });

@@ -52,7 +52,7 @@ import unnamed.GameAudioEffectManager;
 import unnamed.HttpCallback;
 import unnamed.PkApi;
 import unnamed.PkGameLauncher;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import unnamed.SocketClient;
 import unnamed.Unsubscribable;
@@ -310,7 +310,7 @@ public class MultiPKGameActivity extends BaseGameActivity {
             @Override
             public void onSuccess(int code, String msg, ShareUserEntity data) {
                 if (data != null && !isFinishing()) {
-                    ShareHelper.share(MultiPKGameActivity.this, PrefKeys.SHARE_PK_GAME_RESULT, data);
+                    ShareHelper.share(MultiPKGameActivity.this, SharePlatform.SHARE_PK_GAME_RESULT, data);
                 }
             }
 

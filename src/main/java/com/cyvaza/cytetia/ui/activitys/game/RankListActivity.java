@@ -18,7 +18,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import unnamed.HttpCallback;
 import unnamed.ShareUserApi;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.AccountManager;
 import unnamed.ShareHelper;
 import unnamed.TabPagerHelper;
@@ -38,7 +38,7 @@ public class RankListActivity extends BaseLayoutActivity {
     private int userId;
 
     private ShareUserEntity shareUser;
-    private PrefKeys shareType;
+    private SharePlatform shareType;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, RankListActivity.class);
@@ -99,7 +99,7 @@ public class RankListActivity extends BaseLayoutActivity {
         getToolbarHelper().setRightIcon(R.drawable.ic_menu_share_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareType = PrefKeys.RANK;
+                shareType = SharePlatform.RANK;
                 share();
             }
         });

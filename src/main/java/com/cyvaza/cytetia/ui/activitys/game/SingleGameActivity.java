@@ -59,7 +59,7 @@ import unnamed.GameApi;
 import unnamed.GameAudioEffectManager;
 import unnamed.HttpCallback;
 import unnamed.ListUtils;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.QrCodeUtils;
 import unnamed.ScreenshotUtils;
 import unnamed.ShareHelper;
@@ -474,6 +474,6 @@ public class SingleGameActivity extends BaseGameActivity {
         int width = mShareLayout.getWidth() > 0 ? mShareLayout.getWidth() : getResources().getDisplayMetrics().widthPixels;
         int height = mShareLayout.getHeight() > 0 ? mShareLayout.getHeight() : width * 4 / 3;
         Bitmap bitmap = ScreenshotUtils.capture(mShareLayout, width, height);
-        ShareHelper.shareImage(this, PrefKeys.DEFAULT, info, bitmap, new ShareListener.Simple());
+        ShareHelper.shareImage(this, SharePlatform.DEFAULT, info, bitmap, new ShareListener.Simple());
     }
 }

@@ -50,7 +50,7 @@ import unnamed.GameAudioEffectManager;
 import unnamed.HttpCallback;
 import unnamed.PkApi;
 import unnamed.PkGameLauncher;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import unnamed.SocketClient;
 import unnamed.Unsubscribable;
@@ -325,7 +325,7 @@ public class WaitForGameStartActivity extends BaseLayoutActivity {
             @Override
             public void onSuccess(int code, String msg, ShareUserEntity data) {
                 if (data != null && !isFinishing()) {
-                    ShareHelper.share(WaitForGameStartActivity.this, PrefKeys.DEFAULT, data);
+                    ShareHelper.share(WaitForGameStartActivity.this, SharePlatform.DEFAULT, data);
                 }
             }
 

@@ -40,7 +40,7 @@ import unnamed.ShareListener;
 import unnamed.HttpCallback;
 import unnamed.AppInitializer;
 import unnamed.LoadingDialog;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.ListUtils;
 import unnamed.DensityUtils;
 import unnamed.ScreenshotUtils;
@@ -122,7 +122,7 @@ public class WebGameActivity extends BrowserActivity {
     /**
      * This is the share-button and more-event path. It reuses the cached share user unless it has
      * expired, otherwise it fetches a new one, then renders and shares the card to
-     * PrefKeys.DEFAULT.
+     * SharePlatform.DEFAULT.
      */
     private void shareWithInvite() {
         // The current time is in seconds to match the share info's expire time.
@@ -130,13 +130,13 @@ public class WebGameActivity extends BrowserActivity {
         // Reuse the cached share info while it has not expired
         if (shareUser != null) {
             // The freshness check always looks at the entry for type 6, even though the card below
-            // is built for PrefKeys.DEFAULT.
+            // is built for SharePlatform.DEFAULT.
             ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, 6);
             // An expire time of 0 counts as never expiring. Otherwise the time is compared in
             // seconds, so with now = 1000 an expire time of 1000 forces a refetch and 1001 reuses
             // the cache.
             if (target.getExpireTime() == 0 || target.getExpireTime() > now) {
-                renderShareCardForPlatform(shareUser, PrefKeys.DEFAULT);
+                renderShareCardForPlatform(shareUser, SharePlatform.DEFAULT);
                 return;
             }
         }
@@ -147,7 +147,7 @@ public class WebGameActivity extends BrowserActivity {
                 // The fetched entity replaces the cache so later shares can skip the request until
                 // it expires.
                 shareUser = shareUserEntity;
-                renderShareCardForPlatform(shareUser, PrefKeys.DEFAULT);
+                renderShareCardForPlatform(shareUser, SharePlatform.DEFAULT);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class WebGameActivity extends BrowserActivity {
      * This works like loadQrcode but finishes by sharing to the given platform key instead of
      * DEFAULT.
      */
-    private void loadQrcodeAndShare(ShareInfoEntity shareUser, PrefKeys pkey) {
+    private void loadQrcodeAndShare(ShareInfoEntity shareUser, SharePlatform pkey) {
         final int size = DensityUtils.dp2px(App.getContext(), 120);
         Observable.just(shareUser.getUrl())
                 .map(new Func1<String, Bitmap>() {
@@ -251,7 +251,7 @@ public class WebGameActivity extends BrowserActivity {
         }
     }
 
-    private void shareCardToPlatform(final ShareInfoEntity shareInfoEntity, final PrefKeys pkey) {
+    private void shareCardToPlatform(final ShareInfoEntity shareInfoEntity, final SharePlatform pkey) {
         Observable.just(shareInfoEntity)
                 .map(new Func1<ShareInfoEntity, ShareInfoEntity>() {
                     @Override
@@ -301,7 +301,7 @@ public class WebGameActivity extends BrowserActivity {
     }
 
     /**
-     * This shares the captured card to PrefKeys.DEFAULT and tells the page's JS bridge about the
+     * This shares the captured card to SharePlatform.DEFAULT and tells the page's JS bridge about the
      * share.
      */
     private void shareCardToDefault(final ShareInfoEntity shareInfoEntity) {
@@ -310,7 +310,7 @@ public class WebGameActivity extends BrowserActivity {
                     @Override
                     public ShareInfoEntity call(final ShareInfoEntity shareInfoEntity) {
                         Bitmap bitmap = ScreenshotUtils.capture(mShareLayout, mShareLayout.getWidth(), mShareLayout.getHeight());
-                        ShareHelper.shareImage(WebGameActivity.this, PrefKeys.DEFAULT, shareInfoEntity, bitmap, new ShareListener.Simple() {
+                        ShareHelper.shareImage(WebGameActivity.this, SharePlatform.DEFAULT, shareInfoEntity, bitmap, new ShareListener.Simple() {
                             @Override
                             public void onSuccess() {
                                 super.onSuccess();
@@ -465,7 +465,7 @@ public class WebGameActivity extends BrowserActivity {
      * This is the same pipeline as renderShareCard, but the share info is chosen by pkey.shareType
      * and the result goes to that platform.
      */
-    public void renderShareCardForPlatform(ShareUserEntity shareUser, final PrefKeys pkey) {
+    public void renderShareCardForPlatform(ShareUserEntity shareUser, final SharePlatform pkey) {
         LoadingDialog.show(this);
         final ShareInfoEntity shareInfoEntity = ShareHelper.selectShareInfo(shareUser, pkey.shareType);
         if (shareInfoEntity.getData() == null) {

@@ -61,7 +61,7 @@ import unnamed.PkApi;
 import unnamed.PunchCardApi;
 import unnamed.PrincipleDialogHelper;
 import unnamed.AppInitializer;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.EventBusHelper;
 import unnamed.KeyHandler;
 import unnamed.UserSession;
@@ -578,7 +578,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
 
             @Override
             public void onSuccess(int code, String msg, ShareUserEntity data) {
-                ShareHelper.share(MainActivity.this, PrefKeys.SHARE_PK_GAME_RESULT, data);
+                ShareHelper.share(MainActivity.this, SharePlatform.SHARE_PK_GAME_RESULT, data);
                 pendingShareRasId = 0;
             }
         });

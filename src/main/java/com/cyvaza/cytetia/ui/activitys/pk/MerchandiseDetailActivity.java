@@ -48,7 +48,7 @@ import unnamed.GameApi;
 import unnamed.HttpCallback;
 import unnamed.PkApi;
 import unnamed.PkGameLauncher;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import unnamed.ShareUserApi;
 
@@ -263,7 +263,7 @@ public class MerchandiseDetailActivity extends BaseLayoutActivity {
             @Override
             public void onSuccess(int code, String msg, com.cyvaza.cytetia.core.bo.ShareUserEntity data) {
                 if (data != null && !isFinishing()) {
-                    ShareHelper.share(MerchandiseDetailActivity.this, PrefKeys.DEFAULT, data);
+                    ShareHelper.share(MerchandiseDetailActivity.this, SharePlatform.DEFAULT, data);
                 }
             }
         });

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.AppInitializer;
 import unnamed.ConfigLoader;
 import unnamed.HttpCallback;
-import unnamed.PrefKeys;
+import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 
@@ -193,13 +193,13 @@ public class WebShareTest extends BackendTest {
                 results.add(msg);
             }
         };
-        ShareHelper.shareInfo(a, PrefKeys.WECHAT, user[0], listener);
+        ShareHelper.shareInfo(a, SharePlatform.WECHAT, user[0], listener);
         waitUntil(() -> results.size() == 1);
         assertEquals("未安装微信", results.get(0));
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
         shadowOf(a.getPackageManager()).installPackage(weibo);
-        ShareHelper.shareInfo(a, PrefKeys.WEIBO, user[0], listener);
+        ShareHelper.shareInfo(a, SharePlatform.WEIBO, user[0], listener);
         waitUntil(() -> results.size() == 2);
         assertEquals("ok", results.get(1));
         Intent send = started(a);

@@ -4,7 +4,7 @@ package unnamed;
  * A share target. platform (also read as shareType and type) is the platform code: 0 WeChat,
  * 1 Weibo, 2 QQ, 3 QZone, 4 WeChat circle, 6 more (the system share sheet).
  */
-public final class PrefKeys {
+public final class SharePlatform {
 
     public static final int PLATFORM_WECHAT = 0;
     public static final int PLATFORM_WEIBO = 1;
@@ -13,31 +13,31 @@ public final class PrefKeys {
     public static final int PLATFORM_WECHAT_CIRCLE = 4;
     public static final int PLATFORM_MORE = 6;
 
-    public static final PrefKeys WECHAT = new PrefKeys(PLATFORM_WECHAT);
-    public static final PrefKeys WEIBO = new PrefKeys(PLATFORM_WEIBO);
-    public static final PrefKeys QQ = new PrefKeys(PLATFORM_QQ);
-    public static final PrefKeys QZONE = new PrefKeys(PLATFORM_QZONE);
-    public static final PrefKeys WECHAT_CIRCLE = new PrefKeys(PLATFORM_WECHAT_CIRCLE);
-    public static final PrefKeys MORE = new PrefKeys(PLATFORM_MORE);
+    public static final SharePlatform WECHAT = new SharePlatform(PLATFORM_WECHAT);
+    public static final SharePlatform WEIBO = new SharePlatform(PLATFORM_WEIBO);
+    public static final SharePlatform QQ = new SharePlatform(PLATFORM_QQ);
+    public static final SharePlatform QZONE = new SharePlatform(PLATFORM_QZONE);
+    public static final SharePlatform WECHAT_CIRCLE = new SharePlatform(PLATFORM_WECHAT_CIRCLE);
+    public static final SharePlatform MORE = new SharePlatform(PLATFORM_MORE);
 
     /** The invite card: system share sheet. */
-    public static final PrefKeys DEFAULT = MORE;
+    public static final SharePlatform DEFAULT = MORE;
     /** The rank share: system share sheet. */
-    public static final PrefKeys RANK = MORE;
+    public static final SharePlatform RANK = MORE;
     /** The PK result share: system share sheet. */
-    public static final PrefKeys SHARE_PK_GAME_RESULT = MORE;
+    public static final SharePlatform SHARE_PK_GAME_RESULT = MORE;
 
     public final int platform;
     public final int shareType;
     public final int type;
 
-    private PrefKeys(int platform) {
+    private SharePlatform(int platform) {
         this.platform = platform;
         this.shareType = platform;
         this.type = platform;
     }
 
-    public static PrefKeys of(int platform) {
+    public static SharePlatform of(int platform) {
         switch (platform) {
             case PLATFORM_WECHAT:
                 return WECHAT;
