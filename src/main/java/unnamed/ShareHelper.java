@@ -43,15 +43,15 @@ public class ShareHelper {
      * included, falls through to getMore().
      */
     private static ShareInfoEntity pickInfoByType(SharePlatform pk, ShareUserEntity userEntity) {
-        if (pk.platform == 2) {
+        if (pk.platform == SharePlatform.PLATFORM_QQ) {
             return userEntity.getQq();
-        } else if (pk.platform == 3) {
+        } else if (pk.platform == SharePlatform.PLATFORM_QZONE) {
             return userEntity.getqZone();
-        } else if (pk.platform == 0) {
+        } else if (pk.platform == SharePlatform.PLATFORM_WECHAT) {
             return userEntity.getWeChat();
-        } else if (pk.platform == 4) {
+        } else if (pk.platform == SharePlatform.PLATFORM_WECHAT_CIRCLE) {
             return userEntity.getWeChatCircle();
-        } else if (pk.platform == 1) {
+        } else if (pk.platform == SharePlatform.PLATFORM_WEIBO) {
             return userEntity.getWeiBo();
         } else {
             return userEntity.getMore();
@@ -65,17 +65,17 @@ public class ShareHelper {
     public static ShareInfoEntity selectShareInfo(ShareUserEntity userEntity, int type) {
 
         switch (type) {
-            case 1:
+            case SharePlatform.PLATFORM_WEIBO:
                 return userEntity.getWeiBo();
-            case 2:
+            case SharePlatform.PLATFORM_QQ:
                 return userEntity.getQq();
-            case 0:
+            case SharePlatform.PLATFORM_WECHAT:
                 return userEntity.getWeChat();
-            case 4:
+            case SharePlatform.PLATFORM_WECHAT_CIRCLE:
                 return userEntity.getWeChatCircle();
-            case 3:
+            case SharePlatform.PLATFORM_QZONE:
                 return userEntity.getqZone();
-            case 6:
+            case SharePlatform.PLATFORM_MORE:
                 return userEntity.getMore();
             default:
                 return userEntity.getQq();
@@ -87,7 +87,7 @@ public class ShareHelper {
      * use the system share sheet instead of ShareManager.
      */
     public static String getPlatformCode(SharePlatform pk) {
-        return pk.platform == 2 ? "QQ_FRIEND" : (pk.platform == 3 ? "QQ_ZONE" : (pk.platform == 0 ? "WEIXIN_FRIEND" : (pk.platform == 4 ? "WEIXIN_FRIEND_ZONE" : (pk.platform == 1 ? "WEIBO_TIME_LINE" : ""))));
+        return pk.platform == SharePlatform.PLATFORM_QQ ? "QQ_FRIEND" : (pk.platform == SharePlatform.PLATFORM_QZONE ? "QQ_ZONE" : (pk.platform == SharePlatform.PLATFORM_WECHAT ? "WEIXIN_FRIEND" : (pk.platform == SharePlatform.PLATFORM_WECHAT_CIRCLE ? "WEIXIN_FRIEND_ZONE" : (pk.platform == SharePlatform.PLATFORM_WEIBO ? "WEIBO_TIME_LINE" : ""))));
     }
 
     private static void saveAndShareImage(Activity context, Bitmap shareBitmap, ShareManager.ShareListener shareListener) {
@@ -139,7 +139,7 @@ public class ShareHelper {
         } else {
             // QZone gets a web page card built from shareInfoEntity. Other known platforms share
             // only the picture. Both pass a 150x150 thumbnail plus the full bitmap.
-            ShareContent shareContent = pk.platform == 3 ?
+            ShareContent shareContent = pk.platform == SharePlatform.PLATFORM_QZONE ?
                     new ShareContentWebPage(shareInfoEntity.getTitle(), shareInfoEntity.getText(), shareInfoEntity.getUrl(),
                             Bitmap.createScaledBitmap(bitmap, 150, 150, false), bitmap) :
                     new ShareContentPic(Bitmap.createScaledBitmap(bitmap, 150, 150, false), bitmap);
@@ -159,7 +159,7 @@ public class ShareHelper {
         final ShareInfoEntity info = pickInfoByType(pk, shareInfoEntity);
         // Platform 6 sends the text followed by the URL through the system chooser and loads no
         // image. The second setType replaces the first, so the intent goes out as text/plain.
-        if (pk.platform == 6) {
+        if (pk.platform == SharePlatform.PLATFORM_MORE) {
             String content = info.getText() + info.getUrl();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, content);
@@ -191,7 +191,7 @@ public class ShareHelper {
                         ShareContent shareContent;
                         // Weibo receives plain text with the URL appended. Every other platform
                         // gets a web page card with a 150x150 thumbnail.
-                        if (pk.platform == 1) {
+                        if (pk.platform == SharePlatform.PLATFORM_WEIBO) {
                             String content = info.getText() + info.getUrl();
                             shareContent = new ShareContentText(content);
                         } else {
