@@ -24,7 +24,7 @@ import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.CalendarSelectionListener;
+import unnamed.PunchDayDecorator;
 import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.PrincipleDialogHelper;
@@ -84,7 +84,7 @@ public class RecordHistoryActivity extends BaseLayoutActivity implements OnMonth
     }
 
     private void setupCalendar() {
-        mCalendar.addDecorator(new CalendarSelectionListener(this));
+        mCalendar.addDecorator(new PunchDayDecorator(this));
         mCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         mCalendar.setTileHeightDp(42);
         mCalendar.state().edit()

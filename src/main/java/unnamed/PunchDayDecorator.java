@@ -11,10 +11,10 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 /**
  * Calendar decorator that draws the punch-card stamp behind every selected (punched) day.
  */
-public class CalendarSelectionListener implements DayViewDecorator {
+public class PunchDayDecorator implements DayViewDecorator {
     private final Context context;
 
-    public CalendarSelectionListener(Context context) {
+    public PunchDayDecorator(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
     }
 
