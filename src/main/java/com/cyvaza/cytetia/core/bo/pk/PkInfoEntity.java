@@ -89,7 +89,7 @@ public class PkInfoEntity implements Serializable {
     public boolean isCountdownTime() {
         // The cast applies to startTime before the multiply, so the product is computed in long.
         // For example, 3,000,000 s gives 3,000,000,000 ms, which would overflow an int.
-        long time = (long) ((long) startTime * 1000L);
+        long time = (long) startTime * 1000L;
         // A zero or negative startTime counts as unset and gives false. A start 2,001 ms away
         // gives true; one exactly 2,000 ms away gives false.
         return (time > 0L) && (time - System.currentTimeMillis() > 2000L);
