@@ -39,8 +39,7 @@ public class RecordService extends Service {
      */
     public static String buildFilePath(int sessionId) {
         final String dir = getSaveDir();
-        final String fileName = dir == null ? null : dir + sessionId + ".mp4";
-        return fileName;
+        return dir == null ? null : dir + sessionId + ".mp4";
     }
 
     /**
