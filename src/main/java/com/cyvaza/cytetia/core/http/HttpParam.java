@@ -17,13 +17,13 @@ public class HttpParam extends HashMap<String, Object> {
     public static class Builder {
         private HttpParam params = new HttpParam();
 
-        public Builder addInt(String key, int i) {
-            params.put(key, i);
+        public Builder addInt(String key, int value) {
+            params.put(key, value);
             return this;
         }
 
-        public Builder addLong(String key, long i) {
-            params.put(key, i);
+        public Builder addLong(String key, long value) {
+            params.put(key, value);
             return this;
         }
 
@@ -32,9 +32,9 @@ public class HttpParam extends HashMap<String, Object> {
             return this;
         }
 
-        public Builder addString(String key, String s) {
+        public Builder addString(String key, String value) {
             // A null string is stored as "" so the key is always present in the params.
-            params.put(key, s == null ? "" : s);
+            params.put(key, value == null ? "" : value);
             return this;
         }
 
