@@ -19,7 +19,7 @@ public class UserWawaSelectEvent {
     /**
      * Returns the stored type as given: TYPE_NORMAL, TYPE_PK or any other int.
      */
-    public int getTypePk() {
+    public int getType() {
         return type;
     }
 

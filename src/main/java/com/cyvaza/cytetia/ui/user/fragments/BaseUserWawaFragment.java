@@ -215,7 +215,7 @@ public abstract class BaseUserWawaFragment extends PagedListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserWawaSelectEvent event) {
-        if (event.getTypePk() != getTabPosition() || adapter == null) {
+        if (event.getType() != getTabPosition() || adapter == null) {
             return;
         }
         List<WawaEntityWrap> rows = rows();
