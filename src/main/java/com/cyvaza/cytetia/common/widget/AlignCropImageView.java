@@ -46,9 +46,8 @@ public class AlignCropImageView extends AppCompatImageView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignCropImageView);
-        // Index 0 of the styleable. If the attribute is absent, the default 2 means bottom
-        // alignment.
-        align = typedArray.getInt(0, 2);
+        // If the attribute is absent, the default 2 means bottom alignment.
+        align = typedArray.getInt(R.styleable.AlignCropImageView_cropAlign, 2);
         typedArray.recycle();
     }
 

@@ -46,9 +46,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
   private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLinearLayout);
 
-    // Index 0 is the first attribute in the styleable. getDimension already converts to pixels,
-    // and the cast truncates.
-    maxHeight = (int)a.getDimension(0, 300f);
+    // getDimension already converts to pixels, and the cast truncates.
+    maxHeight = (int)a.getDimension(R.styleable.MaxHeightLinearLayout_maxLayoutHeight, 300f);
     Logger.debug("mMaxHeight = " + maxHeight);
 
     a.recycle();

@@ -39,7 +39,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // 300 is a pixel value used when the first MaxHeightRecyclerView attribute is not set.
-        maxHeight = (int) array.getDimension(0, 300);
+        maxHeight = (int) array.getDimension(R.styleable.MaxHeightRecyclerView_maxLayoutHeight, 300);
         Logger.log("mMaxHeight = " + maxHeight);
         array.recycle();
 

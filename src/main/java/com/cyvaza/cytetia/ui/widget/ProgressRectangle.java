@@ -78,17 +78,16 @@ public class ProgressRectangle extends View {
     }
 
     /**
-     * The indexes are positions in R.styleable.ProgressRectangle and must follow its order.
      * Defaults are animated on, progress 100, stroke 40px, track shown, colour gray. The array is
      * recycled before the paints are set up.
      */
     private void readAttributes(@Nullable AttributeSet attrs, Context context) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRectangle);
-        animated = a.getBoolean(3, true);
-        progress = a.getInt(1, 100);
-        showTrack = a.getBoolean(4, true);
-        strokeWidth = a.getDimension(2, 40f);
-        color = a.getColor(0, Color.GRAY);
+        animated = a.getBoolean(R.styleable.ProgressRectangle_rectAnimated, true);
+        progress = a.getInt(R.styleable.ProgressRectangle_rectProgress, 100);
+        showTrack = a.getBoolean(R.styleable.ProgressRectangle_rectShowTrack, true);
+        strokeWidth = a.getDimension(R.styleable.ProgressRectangle_rectStrokeWidth, 40f);
+        color = a.getColor(R.styleable.ProgressRectangle_rectColor, Color.GRAY);
         a.recycle();
 
         trackPaint.setStyle(Paint.Style.FILL);

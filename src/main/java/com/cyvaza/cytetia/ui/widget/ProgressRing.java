@@ -63,17 +63,17 @@ public class ProgressRing extends View {
         final TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
         // The attribute is stored as a raw step count. setProgress instead converts a percentage.
-        progress = a.getInt(1, 0);
-        strokeWidth = a.getDimension(2, 8f);
-        startAngle = a.getInt(3, 150);
-        sweepAngle = a.getInt(4, 240);
-        max = a.getInt(5, 100);
-        animatedByThread = a.getBoolean(6,
+        progress = a.getInt(R.styleable.ProgressRing_ringProgress, 0);
+        strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, 8f);
+        startAngle = a.getInt(R.styleable.ProgressRing_ringStartAngle, 150);
+        sweepAngle = a.getInt(R.styleable.ProgressRing_ringSweepAngle, 240);
+        max = a.getInt(R.styleable.ProgressRing_ringMax, 100);
+        animatedByThread = a.getBoolean(R.styleable.ProgressRing_ringAnimatedByThread,
                 true);
-        showTrack = a.getBoolean(7, true);
-        clockwise = a.getBoolean(8, true);
-        increasing = a.getBoolean(9, true);
-        trackColor = a.getColor(0, Color.LTGRAY);
+        showTrack = a.getBoolean(R.styleable.ProgressRing_ringShowTrack, true);
+        clockwise = a.getBoolean(R.styleable.ProgressRing_ringClockwise, true);
+        increasing = a.getBoolean(R.styleable.ProgressRing_ringIncreasing, true);
+        trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, Color.LTGRAY);
         a.recycle();
 
         // Counts are in steps, and each background tick is 50 ms. An attribute max of 100 becomes

@@ -48,9 +48,9 @@ public class AutofitLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             // Autofit stays on unless the attribute turns it off.
-            autofitTypedArray = a.getBoolean(2, true);
-            minTextSize = (float)a.getDimensionPixelSize(0, -1);
-            precision = a.getFloat(1, -1.0F);
+            autofitTypedArray = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = (float)a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+            precision = a.getFloat(R.styleable.AutofitTextView_precision, -1.0F);
             a.recycle();
         }
 
