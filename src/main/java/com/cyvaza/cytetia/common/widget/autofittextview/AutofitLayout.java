@@ -49,7 +49,7 @@ public class AutofitLayout extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             // Autofit stays on unless the attribute turns it off.
             autofitTypedArray = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
-            minTextSize = (float)a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+            minTextSize = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
             precision = a.getFloat(R.styleable.AutofitTextView_precision, -1.0F);
             a.recycle();
         }

@@ -3,6 +3,7 @@ package com.cyvaza.cytetia.common.widget.autofittextview;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import me.grantland.widget.AutofitHelper;
 
@@ -15,7 +16,7 @@ public class AutofitTextView extends AppCompatTextView implements AutofitHelper.
 
     public AutofitTextView(Context context) {
         super(context);
-        this.initAutofit(context, (AttributeSet)null, 0);
+        this.initAutofit(context, null, 0);
     }
 
     public AutofitTextView(Context context, AttributeSet attrs) {
@@ -84,7 +85,7 @@ public class AutofitTextView extends AppCompatTextView implements AutofitHelper.
     }
 
     public void setMinTextSize(int minTextSize) {
-        this.autofitHelper.setMinTextSize(2, (float)minTextSize);
+        this.autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_SP, minTextSize);
     }
 
     public void setMinTextSize(int unit, float size) {
