@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
@@ -38,9 +39,9 @@ public class AdInfoDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         getWindow().setGravity(Gravity.CENTER);
-        // Colour 0 is fully transparent, so only the layout's own container shows and not the
+        // A fully transparent colour, so only the layout's own container shows and not the
         // default dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
