@@ -62,24 +62,20 @@ public class ShareBottomDialog extends BaseBottomDialog implements OnShareItemCl
     }
 
     public static ShareBottomDialog createShareUser(final Activity activity) {
-        ShareBottomDialog dialog = new ShareBottomDialog(activity, TYPE_SHARE_USER) ;
-        return dialog;
+        return new ShareBottomDialog(activity, TYPE_SHARE_USER);
     }
 
 
     public static ShareBottomDialog createShare(final Activity activity) {
-        ShareBottomDialog dialog = new ShareBottomDialog(activity, TYPE_SHARE) ;
-        return dialog;
+        return new ShareBottomDialog(activity, TYPE_SHARE);
     }
 
     public static ShareBottomDialog createShareMore(final Activity activity, boolean isCollect) {
-        ShareBottomDialog dialog = new ShareBottomDialog(activity, TYPE_SHARE_MORE, isCollect) ;
-        return dialog;
+        return new ShareBottomDialog(activity, TYPE_SHARE_MORE, isCollect);
     }
 
     public static ShareBottomDialog createShareDollCaught(final Activity activity) {
-        ShareBottomDialog dialog = new ShareBottomDialog(activity, TYPE_SHARE_DOLL_CAUGHT) ;
-        return dialog;
+        return new ShareBottomDialog(activity, TYPE_SHARE_DOLL_CAUGHT);
     }
 
     /**

@@ -36,14 +36,12 @@ public class BounceScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean result = super.onTouchEvent(ev);
-        return result;
+        return super.onTouchEvent(ev);
     }
 
     private float prevX = 0, prevY = 0, touchX = 0, touchY = 0, deltaX = 0, deltaY = 0;

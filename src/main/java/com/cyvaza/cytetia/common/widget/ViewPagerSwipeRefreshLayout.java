@@ -32,7 +32,6 @@ public class ViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean isIntercept = false;
         // Any other action, such as a secondary pointer going down, goes straight to super.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -63,7 +62,6 @@ public class ViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
         }
         // Vertical and undecided moves fall through here.
-        isIntercept = super.onInterceptTouchEvent(ev);
-        return isIntercept;
+        return super.onInterceptTouchEvent(ev);
     }
 }

@@ -23,7 +23,7 @@ public class ShareWawaCaughtDialog extends BaseBottomDialog {
         mShareCaughtView = (TextView) findViewById(R.id.share_wawa_caught);
         mViewDetailView = (TextView) findViewById(R.id.view_wawa_detail);
 
-        ((TextView) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

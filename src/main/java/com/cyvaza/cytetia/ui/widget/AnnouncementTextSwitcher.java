@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextSwitcher;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.cyvaza.cytetia.R;
@@ -40,8 +39,7 @@ public class AnnouncementTextSwitcher extends TextSwitcher {
         setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.announcement_switcher_text, null);
-                return textView;
+                return LayoutInflater.from(getContext()).inflate(R.layout.announcement_switcher_text, null);
             }
         });
         slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_in);

@@ -52,7 +52,6 @@ public class CustomViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         currentX = ev.getX();
         currentY = ev.getY();
-        boolean result = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
@@ -71,7 +70,7 @@ public class CustomViewPager extends ViewPager {
                 // Once vertical, moves bypass the pager entirely and return false.
                 if (scrollMode == SCROLL_MODE_VERTICAL) {
                     getParent().requestDisallowInterceptTouchEvent(false);
-                    return result;
+                    return false;
                 } else if (scrollMode == SCROLL_MODE_HORIZONTAL) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     Logger.log("SCROLL_MODE_HORIZONTAL");

@@ -16,8 +16,7 @@ public class BannerFrescoImageLoader extends ImageLoader {
 
     @Override
     public ImageView createImageView (Context context) {
-        CustomImageView iv = new CustomImageView(context);
-        return iv;
+        return new CustomImageView(context);
     }
 
     @Override
