@@ -44,17 +44,17 @@ public class AutofitLayout extends FrameLayout {
         // -1 marks a value as not set.
         float minTextSize = -1.0f;
         float precision = -1.0f;
-        boolean autofitTypedArray = true;
+        boolean autofitEnabled = true;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             // Autofit stays on unless the attribute turns it off.
-            autofitTypedArray = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            autofitEnabled = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
             minTextSize = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
             precision = a.getFloat(R.styleable.AutofitTextView_precision, -1.0F);
             a.recycle();
         }
 
-        this.autofitEnabled = autofitTypedArray;
+        this.autofitEnabled = autofitEnabled;
         this.minTextSize = minTextSize;
         this.precision = precision;
     }
