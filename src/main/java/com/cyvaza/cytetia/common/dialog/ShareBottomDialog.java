@@ -40,15 +40,15 @@ public class ShareBottomDialog extends BaseBottomDialog implements OnShareItemCl
      * bindView runs after the type and collect flag are assigned, because it reads them to pick
      * which rows to build.
      */
-    public ShareBottomDialog(@NonNull Context context, int mDialog, boolean isCollect) {
+    public ShareBottomDialog(@NonNull Context context, int shareType, boolean isCollect) {
         super(context);
-        this.mDialogShareType = mDialog;
+        this.mDialogShareType = shareType;
         this.isCollect = isCollect;
         bindView();
     }
 
-    public ShareBottomDialog(@NonNull Context context, int mDialog) {
-        this(context, mDialog, false);
+    public ShareBottomDialog(@NonNull Context context, int shareType) {
+        this(context, shareType, false);
     }
 
     /**
