@@ -48,11 +48,11 @@ public class LinkTextView extends AppCompatTextView {
         setText(content);
         // Links are added to a spannable copy of the text as stored by the view.
         SpannableString spannable = SpannableString.valueOf(getText());
-        Pattern pattern_a = Pattern.compile("http://[a-zA-Z0-9+&@#/%?=~_\\-|!:,\\.;]*[a-zA-Z0-9+&@#/%=~_|]");//设置正则表达式
+        Pattern httpPattern = Pattern.compile("http://[a-zA-Z0-9+&@#/%?=~_\\-|!:,\\.;]*[a-zA-Z0-9+&@#/%=~_|]");//设置正则表达式
         // Only lowercase http and https links match, so bare domains stay plain text.
-        Linkify.addLinks(spannable, pattern_a, "http://");
-        Pattern pattern_a1 = Pattern.compile("https://[a-zA-Z0-9+&@#/%?=~_\\-|!:,\\.;]*[a-zA-Z0-9+&@#/%=~_|]");//设置正则表达式
-        Linkify.addLinks(spannable, pattern_a1, "https://");
+        Linkify.addLinks(spannable, httpPattern, "http://");
+        Pattern httpsPattern = Pattern.compile("https://[a-zA-Z0-9+&@#/%?=~_\\-|!:,\\.;]*[a-zA-Z0-9+&@#/%=~_|]");//设置正则表达式
+        Linkify.addLinks(spannable, httpsPattern, "https://");
 
         URLSpan[] urlSpans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         for (URLSpan urlSpan : urlSpans) {
