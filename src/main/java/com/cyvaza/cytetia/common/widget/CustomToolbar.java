@@ -123,8 +123,8 @@ public class CustomToolbar extends android.support.v7.widget.Toolbar {
 	public View addLeftIcon(@DrawableRes int iconRes, OnClickListener callback) {
 		ensureLeftMenuContainer();
 		View wrapper = LayoutInflater.from(getContext()).inflate(R.layout.title_menu_item_icon, leftMenuContainer, false);
-		ImageView textView = (ImageView) wrapper.findViewById(R.id.icon);
-		textView.setImageResource(iconRes);
+		ImageView iconView = (ImageView) wrapper.findViewById(R.id.icon);
+		iconView.setImageResource(iconRes);
 		wrapper.setOnClickListener(callback);
 		leftMenuContainer.addView(wrapper);
 		return wrapper;
@@ -141,8 +141,8 @@ public class CustomToolbar extends android.support.v7.widget.Toolbar {
 	public View addRightIcon(@DrawableRes int iconRes, OnClickListener callback) {
 		ensureRightMenuContainer();
 		View wrapper = LayoutInflater.from(getContext()).inflate(R.layout.title_menu_item_icon, rightMenuContainer, false);
-		ImageView textView = (ImageView) wrapper.findViewById(R.id.icon);
-		textView.setImageResource(iconRes);
+		ImageView iconView = (ImageView) wrapper.findViewById(R.id.icon);
+		iconView.setImageResource(iconRes);
 		wrapper.setOnClickListener(callback);
 		rightMenuContainer.addView(wrapper);
 		return wrapper;
