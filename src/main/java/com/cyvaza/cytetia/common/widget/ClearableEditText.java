@@ -60,8 +60,8 @@ public class ClearableEditText extends AppCompatEditText implements View.OnFocus
         addTextChangedListener(new TextChangeWatcher(this, this));
     }
 
-    private static void logDebug(String string) {
-        Log.d("HideKeybordOutside", "ClearableEditText: " + string);
+    private static void logDebug(String message) {
+        Log.d("HideKeybordOutside", "ClearableEditText: " + message);
     }
 
     @Override
