@@ -69,8 +69,8 @@ public class ShareWawaCaughtDialog extends BaseBottomDialog {
     /**
      * Same as shareListener, for the "view detail" button.
      */
-    public ShareWawaCaughtDialog viewDetailListener(ClickListener shareListener) {
-        mViewDetailClick = shareListener;
+    public ShareWawaCaughtDialog viewDetailListener(ClickListener detailListener) {
+        mViewDetailClick = detailListener;
         return this;
     }
 }
