@@ -175,9 +175,9 @@ public class UserRelationDialog extends BaseBottomDialog implements FollowHelper
      * updateUserInfo does.
      */
     @Override
-    public void onUserRelationChange(UserInfoEntity oldUserInfo, UserRelationEntity result) {
-        mUserInfo = oldUserInfo;
-        updateUserInfo(oldUserInfo);
+    public void onUserRelationChange(UserInfoEntity userInfo, UserRelationEntity relation) {
+        mUserInfo = userInfo;
+        updateUserInfo(userInfo);
     }
 
     /**
