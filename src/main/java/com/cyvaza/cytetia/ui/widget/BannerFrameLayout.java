@@ -65,11 +65,11 @@ public class BannerFrameLayout extends FrameLayout implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         Logger.log("onPageSelected " + position);
         for (int i = 0; i < mIndicatorViews.size(); i++) {
-            ImageView mImageView = mIndicatorViews.get(i);
+            ImageView indicatorView = mIndicatorViews.get(i);
             if (i == position) {
-                mImageView.setImageResource(R.drawable.ic_banner_selected);
+                indicatorView.setImageResource(R.drawable.ic_banner_selected);
             } else {
-                mImageView.setImageResource(R.drawable.ic_banner_default);
+                indicatorView.setImageResource(R.drawable.ic_banner_default);
             }
         }
     }
@@ -132,17 +132,17 @@ public class BannerFrameLayout extends FrameLayout implements ViewPager.OnPageCh
         // Zero or one banner shows no dots.
         if (size > 1) {
             for (int i = 0; i < size; i++) {
-                ImageView mImageView = new ImageView(getContext());
+                ImageView indicatorView = new ImageView(getContext());
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                mIndicatorContainer.addView(mImageView, layoutParams);
+                mIndicatorContainer.addView(indicatorView, layoutParams);
                 // The first dot starts selected to match the initial page.
                 if (i == 0) {
-                    mImageView.setImageResource(R.drawable.ic_banner_selected);
+                    indicatorView.setImageResource(R.drawable.ic_banner_selected);
                 } else {
-                    mImageView.setImageResource(R.drawable.ic_banner_default);
+                    indicatorView.setImageResource(R.drawable.ic_banner_default);
                 }
-                mIndicatorViews.add(mImageView);
+                mIndicatorViews.add(indicatorView);
             }
         }
         mBanner.setOnPageChangeListener(this);
