@@ -73,11 +73,11 @@ public class CountDownTimeView extends FrameLayout {
         dayText.setVisibility(GONE);
         // For example, 3,725,000 ms shows 01:02:05.
         int hour = (int) (leftTime / TimeUnit.HOURS.toMillis(1));
-        int m = (int) ((leftTime - TimeUnit.HOURS.toMillis(hour)) / TimeUnit.MINUTES.toMillis(1));
-        int secs = (int) ((leftTime - TimeUnit.HOURS.toMillis(hour) - TimeUnit.MINUTES.toMillis(m))
+        int minute = (int) ((leftTime - TimeUnit.HOURS.toMillis(hour)) / TimeUnit.MINUTES.toMillis(1));
+        int secs = (int) ((leftTime - TimeUnit.HOURS.toMillis(hour) - TimeUnit.MINUTES.toMillis(minute))
                 / TimeUnit.SECONDS.toMillis(1));
         numOne.setText(twoDigitFormat.format(hour));
-        numTwo.setText(twoDigitFormat.format(m));
+        numTwo.setText(twoDigitFormat.format(minute));
         numThree.setText(twoDigitFormat.format(secs));
     }
 
@@ -85,12 +85,12 @@ public class CountDownTimeView extends FrameLayout {
         dayText.setVisibility(VISIBLE);
         int day = (int) (leftTime / TimeUnit.DAYS.toMillis(1));
         int hour = (int) ((leftTime - TimeUnit.DAYS.toMillis(day)) / TimeUnit.HOURS.toMillis(1));
-        int m = (int) ((leftTime - TimeUnit.DAYS.toMillis(day) - TimeUnit.HOURS.toMillis(hour))
+        int minute = (int) ((leftTime - TimeUnit.DAYS.toMillis(day) - TimeUnit.HOURS.toMillis(hour))
                 / TimeUnit.MINUTES.toMillis(1));
         // Days are not padded and may run past two digits.
         numOne.setText("" + day);
         numTwo.setText(twoDigitFormat.format(hour));
-        numThree.setText(twoDigitFormat.format(m));
+        numThree.setText(twoDigitFormat.format(minute));
     }
 
     public void cancelCountDown() {
