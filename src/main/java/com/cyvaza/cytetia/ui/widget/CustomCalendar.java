@@ -21,7 +21,7 @@ public class CustomCalendar extends MaterialCalendarView {
     }
 
     @Override
-    protected void onDateClicked(@NonNull CalendarDay day, boolean type) {
+    protected void onDateClicked(@NonNull CalendarDay day, boolean nowSelected) {
         // Intentionally does nothing, suppressing the base class behaviour.
     }
 }
