@@ -57,18 +57,18 @@ public class PKGameRoundLayout extends LinearLayout {
      * 25dp. num must be 0 to 9 for the array lookup.
      */
     private ImageView createDigitView(int num) {
-        ImageView v2 = new ImageView(getContext());
+        ImageView digitView = new ImageView(getContext());
         int width;
         if (num == 1) {
             width = dpToPx(getContext(), 20);
         } else {
             width = dpToPx(getContext(), 25);
         }
-        final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 width, dpToPx(getContext(), 30));
-        v2.setLayoutParams(p);
-        v2.setImageResource(numberImages[num]);
-        return v2;
+        digitView.setLayoutParams(params);
+        digitView.setImageResource(numberImages[num]);
+        return digitView;
     }
 
     /**
