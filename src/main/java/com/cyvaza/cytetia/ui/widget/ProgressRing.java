@@ -173,7 +173,7 @@ public class ProgressRing extends View {
     /**
      * Starts the progress animation on a background thread.
      */
-    public void start2() {
+    public void start() {
         // Any earlier thread is stopped first so only one chain of steps advances currentStep. The
         // first step comes 50 ms after the call.
         stopThread();
@@ -329,11 +329,11 @@ public class ProgressRing extends View {
     public void setProgress(int progress) {
         // Percent converted to steps and capped at max. With max 2000, 50 gives 1000 and 150 gives
         // 2000. Negative values are not capped.
-        int p = max * progress / 100;
-        if (p > max) {
+        int steps = max * progress / 100;
+        if (steps > max) {
             this.progress = max;
         } else {
-            this.progress = p;
+            this.progress = steps;
         }
         // On a decreasing ring, a target above the current step resets the ring to full so it can
         // count down to that target.
