@@ -156,7 +156,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Turning this far brings the last item to startOffset. For H() = 5 and angleStep 30, this is
+     * Turning this far brings the last item to startOffset. For 5 items and angleStep 30, this is
      * 120.
      */
     private float getMaxScrollOffset() {
@@ -189,26 +189,26 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Drag distance converts at PIXELS_PER_DEGREE = 10, so dx = 50 turns the arc by 5 degrees.
-        float dAngle = dx / PIXELS_PER_DEGREE + scrollOffset;
+        float targetAngle = dx / PIXELS_PER_DEGREE + scrollOffset;
         int consumedDx = dx;
         // Near either end, only the distance up to the limit is consumed. For example, with
         // scrollOffset 3 and dx -50, consumedDx is -30 and the offset becomes 0.
-        if (dAngle < 0) {
+        if (targetAngle < 0) {
             //计算剩余距离
             consumedDx = (int) (-scrollOffset * PIXELS_PER_DEGREE);
-        } else if (dAngle > getMaxScrollOffset()) {
+        } else if (targetAngle > getMaxScrollOffset()) {
             //计算剩余距离
             consumedDx = (int) ((getMaxScrollOffset() - scrollOffset) * PIXELS_PER_DEGREE);
         }
 
-        float d = consumedDx / PIXELS_PER_DEGREE;
-        scrollOffset += d;
+        float deltaAngle = consumedDx / PIXELS_PER_DEGREE;
+        scrollOffset += deltaAngle;
         // 布局item
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             // Each child's rotation holds its current angle, so it moves opposite to the change in
             // scrollOffset.
-            float currentAngle = view.getRotation() - d;
+            float currentAngle = view.getRotation() - deltaAngle;
             int xOffset = getXOffset(currentAngle);
             int yOffset = getYOffset(currentAngle);
             layoutDecorated(view, originX + xOffset, originY + yOffset

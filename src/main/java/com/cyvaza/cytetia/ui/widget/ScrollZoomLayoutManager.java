@@ -55,9 +55,9 @@ public class ScrollZoomLayoutManager extends
     private float computeScale(int x) {
         int screenCenter = (getInnerWidth() - childWidth) / 2;
 
-        int satLeft = Math.abs(x - screenCenter);
+        int distance = Math.abs(x - screenCenter);
 
-        float percent = (satLeft > childWidth) ? 0 : (childWidth - satLeft) * ((scaleFactor - 1) / childWidth);
+        float percent = (distance > childWidth) ? 0 : (childWidth - distance) * ((scaleFactor - 1) / childWidth);
 
         return 1 + percent;
     }
@@ -84,7 +84,7 @@ public class ScrollZoomLayoutManager extends
     }
 
     /**
-     * First removes children outside the window from -(childWidth + C()) to the inner width, then
+     * First removes children outside the window -(childWidth + paddingLeft) to inner width, then
      * adds positions inside it. attachedMap must match what is on screen, or a position is added
      * twice or never.
      */
@@ -143,7 +143,7 @@ public class ScrollZoomLayoutManager extends
     }
 
     /**
-     * With H() of 5 and an interval of 240, this is 4 * 240 = 960.
+     * With 5 items and an interval of 240, this is 4 * 240 = 960.
      */
     private int getMaxScrollOffset() {
         return (getItemCount() - 1) * itemInterval;
@@ -254,7 +254,7 @@ public class ScrollZoomLayoutManager extends
 
     @Override
     public void scrollToPosition(int position) {
-        // Positions outside 0 to H() - 1 are ignored. Otherwise the item is centred at once,
+        // Positions outside the item range are ignored. Otherwise the item is centred at once,
         // without animation.
         if (position < 0 || position > getItemCount() - 1) {
             return;
