@@ -115,7 +115,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         // Tapping the tab that is already selected posts a click event (1 = single game, the same
         // number showSingleGameTab posts) instead of rebuilding the tab.
         if (view.isSelected()) {
-            EventBusHelper.post(new SwitchHomeTabClickEvent(1));
+            EventBusHelper.post(new SwitchHomeTabClickEvent(SwitchHomeTabClickEvent.SINGLE_GAME));
         } else {
             showSingleGameTab();
         }
@@ -125,7 +125,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
     public synchronized void onClickMine(View view) {
         if (view.isSelected()) {
             // Same as the single-game tab, with 2 for the mine tab.
-            EventBusHelper.post(new SwitchHomeTabClickEvent(2));
+            EventBusHelper.post(new SwitchHomeTabClickEvent(SwitchHomeTabClickEvent.MINE));
         } else {
             showMineTab();
         }
@@ -207,7 +207,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         Logger.log("SharePKGameResultEvent callback");
         // Only results whose type is not 1 are queued. A later event replaces an earlier id, and
         // the id waits for onResume to show the dialog.
-        if (event.getType() != 1) {
+        if (event.getType() != SharePKGameResultEvent.TYPE_RESIGN) {
             pendingShareRasId = event.getRasId();
         }
     }
@@ -424,7 +424,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         }
         showFragment(singleGameFragment);
         selectTab(singleGameTab);
-        EventBusHelper.post(new SwitchHomeTabEvent(1));
+        EventBusHelper.post(new SwitchHomeTabEvent(SwitchHomeTabEvent.SINGLE_GAME));
     }
 
     private void showMineTab() {
@@ -439,7 +439,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         }
         showFragment(mineFragment);
         selectTab(mineTab);
-        EventBusHelper.post(new SwitchHomeTabEvent(2));
+        EventBusHelper.post(new SwitchHomeTabEvent(SwitchHomeTabEvent.MINE));
     }
 
     private void showFragment(Fragment fragment) {
