@@ -307,7 +307,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
             showSingleGameTab();
         }
         boolean logout = intent.getBooleanExtra("logout", false);
-        boolean enterSignGame = intent.getBooleanExtra("enter_single_game", false);
+        boolean enterSingleGame = intent.getBooleanExtra("enter_single_game", false);
         boolean enterPkGame = intent.getBooleanExtra("enter_multi_game", false);
         boolean participatePkGame = intent.getBooleanExtra("participate_multi_game", false);
         Logger.log("onNewIntent " + logout);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
         }
         // Only one launch extra is acted on, in this order: single game, PK game, participate. The
         // URI in the data is used only when none is set.
-        if (enterSignGame) {
+        if (enterSingleGame) {
             SingleGameActivity.start(this, ((WawaEntity) intent.getSerializableExtra("game_info")),
                     ((GameRoomEntity) intent.getSerializableExtra("game_video_room")));
             showSingleGameTab();
@@ -411,7 +411,6 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
     }
 
     private void showSingleGameTab() {
-        View singleGameTab = mTabSingleGameView;
         // Lookup order is field, then fragment tag, then a new instance. The tag lookup picks up a
         // fragment the manager restored after recreation, so no duplicate is added.
         if (singleGameFragment == null) {
@@ -423,12 +422,11 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
             }
         }
         showFragment(singleGameFragment);
-        selectTab(singleGameTab);
+        selectTab(mTabSingleGameView);
         EventBusHelper.post(new SwitchHomeTabEvent(SwitchHomeTabEvent.SINGLE_GAME));
     }
 
     private void showMineTab() {
-        View mineTab = mTabMineView;
         if (mineFragment == null) {
             mineFragment = (HomeMineFragment) getSupportFragmentManager().findFragmentByTag("mine");
             if (mineFragment == null) {
@@ -438,7 +436,7 @@ public class MainActivity extends BaseLayoutActivity implements SharedPreference
             }
         }
         showFragment(mineFragment);
-        selectTab(mineTab);
+        selectTab(mTabMineView);
         EventBusHelper.post(new SwitchHomeTabEvent(SwitchHomeTabEvent.MINE));
     }
 
