@@ -347,7 +347,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                 });
             } else {
                 // Reuse the cached share data unless it has expired
-                ShareInfoEntity shareInfo = ShareHelper.selectShareInfo(shareUser, 6);
+                ShareInfoEntity shareInfo = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
                 // An expiry of 0 means the cached data never expires; otherwise it is valid while
                 // the expiry is later than now.
                 if (shareInfo.getExpireTime() == 0 || shareInfo.getExpireTime() > nowSeconds) {

@@ -447,7 +447,7 @@ public class SingleGameActivity extends BaseGameActivity {
      * Fills the off-screen share card (name, invite code, tips, QR code), captures it and shares it.
      */
     private void shareCard(ShareUserEntity shareUser) {
-        ShareInfoEntity info = ShareHelper.selectShareInfo(shareUser, 6);
+        ShareInfoEntity info = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
         if (info == null || info.getData() == null) {
             ToastUtils.show("分享失败");
             return;

@@ -131,7 +131,7 @@ public class WebGameActivity extends BrowserActivity {
         if (shareUser != null) {
             // The freshness check always looks at the entry for type 6, even though the card below
             // is built for SharePlatform.DEFAULT.
-            ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, 6);
+            ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
             // An expire time of 0 counts as never expiring. Otherwise the time is compared in
             // seconds, so with now = 1000 an expire time of 1000 forces a refetch and 1001 reuses
             // the cache.
@@ -368,7 +368,7 @@ public class WebGameActivity extends BrowserActivity {
         long now = System.currentTimeMillis() / 1000;
         // Reuse the cached share info while it has not expired
         if (shareUser != null) {
-            ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, 6);
+            ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
             if (target.getExpireTime() == 0 || target.getExpireTime() > now) {
                 renderShareCard(shareUser);
                 return;
@@ -396,7 +396,7 @@ public class WebGameActivity extends BrowserActivity {
      */
     public void renderShareCard(ShareUserEntity shareUser) {
         LoadingDialog.show(this);
-        final ShareInfoEntity shareInfoEntity = ShareHelper.selectShareInfo(shareUser, 6);
+        final ShareInfoEntity shareInfoEntity = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
         if (shareInfoEntity.getData() == null) {
             ToastUtils.show("分享失败");
             LoadingDialog.dismiss();
