@@ -143,7 +143,7 @@ public class WebGameActivity extends BrowserActivity {
         AppInitializer.getShareUser(new HttpCallback<ShareUserEntity>() {
 
             @Override
-            public void onSuccess(int i, String s, @NonNull ShareUserEntity shareUserEntity) {
+            public void onSuccess(int code, String msg, @NonNull ShareUserEntity shareUserEntity) {
                 // The fetched entity replaces the cache so later shares can skip the request until
                 // it expires.
                 shareUser = shareUserEntity;
@@ -158,10 +158,10 @@ public class WebGameActivity extends BrowserActivity {
         });
     }
 
-    private void loadQrcode(ShareInfoEntity shareUser) {
+    private void loadQrcode(ShareInfoEntity shareInfo) {
         // The QR code is 120 dp square, for example 360 px on a density-3 screen.
         final int size = DensityUtils.dp2px(App.getContext(), 120);
-        Observable.just(shareUser.getUrl())
+        Observable.just(shareInfo.getUrl())
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String shareUrl) {
@@ -177,7 +177,7 @@ public class WebGameActivity extends BrowserActivity {
                         // still closed.
                         if (mShareQrcode != null) {
                             mShareQrcode.setImageBitmap(result);
-                            shareCardToDefault(shareUser);
+                            shareCardToDefault(shareInfo);
                         } else {
                             LoadingDialog.dismiss();
                         }
@@ -195,9 +195,9 @@ public class WebGameActivity extends BrowserActivity {
      * This works like loadQrcode but finishes by sharing to the given platform key instead of
      * DEFAULT.
      */
-    private void loadQrcodeAndShare(ShareInfoEntity shareUser, SharePlatform pkey) {
+    private void loadQrcodeAndShare(ShareInfoEntity shareInfo, SharePlatform pkey) {
         final int size = DensityUtils.dp2px(App.getContext(), 120);
-        Observable.just(shareUser.getUrl())
+        Observable.just(shareInfo.getUrl())
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String shareUrl) {
@@ -210,7 +210,7 @@ public class WebGameActivity extends BrowserActivity {
                     public void onNext(@Nullable Bitmap result) {
                         if (mShareQrcode != null) {
                             mShareQrcode.setImageBitmap(result);
-                            shareCardToPlatform(shareUser, pkey);
+                            shareCardToPlatform(shareInfo, pkey);
                         } else {
                             LoadingDialog.dismiss();
                         }
@@ -231,10 +231,10 @@ public class WebGameActivity extends BrowserActivity {
         context.startActivity(intent);
     }
 
-    private void fillShareTips(ShareInfoEntity shareUser) {
-        if (!ListUtils.isEmpty(shareUser.getData().getTextList())) {
+    private void fillShareTips(ShareInfoEntity shareInfo) {
+        if (!ListUtils.isEmpty(shareInfo.getData().getTextList())) {
             final int tipsSize = mShareTipListLayout.getChildCount();
-            final List<String> textTips = shareUser.getData().getTextList();
+            final List<String> textTips = shareInfo.getData().getTextList();
             final int textTipsSize = textTips.size();
             // The number of rows comes from the layout's children. Text entries beyond the child
             // count are dropped, and rows beyond the text count are hidden. An empty or null list
@@ -377,7 +377,7 @@ public class WebGameActivity extends BrowserActivity {
         AppInitializer.getShareUser(new HttpCallback<ShareUserEntity>() {
 
             @Override
-            public void onSuccess(int i, String s, @NonNull ShareUserEntity shareUserEntity) {
+            public void onSuccess(int code, String msg, @NonNull ShareUserEntity shareUserEntity) {
                 shareUser = shareUserEntity;
                 renderShareCard(shareUserEntity);
             }
