@@ -1,12 +1,10 @@
 package com.cyvaza.cytetia.ui.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 
 import com.cyvaza.cytetia.R;
 import com.cyvaza.cytetia.common.base.BaseActivity;
@@ -39,9 +37,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         // 全屏并隐藏导航栏
-        Window _window = getWindow();
-        View _decorView = _window.getDecorView();
-        _decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         PrincipleDialogHelper.init();
 
@@ -78,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
             if (TextUtils.isEmpty(AccountManager.getInstance().getNickname())) {
                 LoginActivity.start(this);
             } else {
-                MainActivity.start((Context) this);
+                MainActivity.start(this);
             }
         }
         finish();
