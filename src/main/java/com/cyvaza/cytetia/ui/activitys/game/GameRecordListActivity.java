@@ -96,10 +96,10 @@ public class GameRecordListActivity extends BaseLayoutActivity implements Appeal
     private void refreshPkRecord(PkRecordEntity pkRecord) {
     }
 
-    public static void startWithAppeal(Context activity) {
-        Intent intent = new Intent(activity, GameRecordListActivity.class);
+    public static void startWithAppeal(Context context) {
+        Intent intent = new Intent(context, GameRecordListActivity.class);
         intent.putExtra("appeal", true);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void submitGameAppeal(AppealEntity appealEntity, final String appealShowReason) {
