@@ -14,9 +14,9 @@ import com.cyvaza.cytetia.ui.activitys.home.fragments.HomeMultiGameFragment;
  */
 public class PkGameActivity extends BaseLayoutActivity {
 
-    public static void start(Context con) {
-        Intent intent = new Intent(con, PkGameActivity.class);
-        con.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, PkGameActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class GameMultiItemViewBinder extends BaseItemBinder {
                     @Override
                     public void onFailure(Throwable error) {
                         // 300107: not enough coins
-                        if (((HttpRequestException) error).getCode() == 300107) {
+                        if (((HttpRequestException) error).getCode() == PkApi.CODE_NOT_ENOUGH_MONEY) {
                             GameMultiItemViewBinder.this.showNotEnoughDialog();
                         } else {
                             ToastUtils.show(activity, error.getMessage());
