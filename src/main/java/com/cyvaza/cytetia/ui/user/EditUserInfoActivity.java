@@ -231,13 +231,13 @@ public class EditUserInfoActivity
                             photoConfig.multiSelect = false;
                             Intent intent = PhotoIntents.createCaptureIntent(photoConfig);
                             // 128 marks the camera request and 127 the gallery request.
-                            EditUserInfoActivity.this.startActivityForResult(intent, 128);
+                            EditUserInfoActivity.this.startActivityForResult(intent, PhotoIntents.REQUEST_CAPTURE);
                         } else if (position == 1) {
                             photoConfig.reset();
                             photoConfig.cropEnabled = true;
                             photoConfig.multiSelect = false;
                             Intent intent = PhotoIntents.createPickIntent(photoConfig);
-                            EditUserInfoActivity.this.startActivityForResult(intent, 127);
+                            EditUserInfoActivity.this.startActivityForResult(intent, PhotoIntents.REQUEST_PICK);
                         }
                     }
                 })
