@@ -236,13 +236,13 @@ public class SetInviteCodeActivity extends BaseLayoutActivity {
     }
 
     /**
-     * The dialog cannot be cancelled by back or an outside touch. Only confirm (jump = true) or
-     * close (jump = false) dismiss it, and both finish this activity.
+     * The dialog cannot be cancelled by back or an outside touch. Only confirm (confirmed = true) or
+     * close (confirmed = false) dismiss it, and both finish this activity.
      */
-    private void showInviteDialog(SpannableString content, int text) {
+    private void showInviteDialog(SpannableString content, int buttonTextId) {
         new CommonDialogBuilder(this).setContent(content)
                 .setBackgroundResource(R.drawable.ic_invite_code_set_dialog_bg).setCancelable(false).setCanceledOnTouchOutside(false)
-                .setButtonText(text)
+                .setButtonText(buttonTextId)
                 .setOnConfirmListener(new ClickListener() {
                     @Override
                     public boolean onClick() {
@@ -262,11 +262,11 @@ public class SetInviteCodeActivity extends BaseLayoutActivity {
      * The argument only matters outside the jump flow, where confirm opens the single game tab and
      * close just finishes. In the jump flow both enter the app via enterAppAfterInvite.
      */
-    private void finishAndNavigate(boolean jump) {
+    private void finishAndNavigate(boolean confirmed) {
         if (getIntent().getBooleanExtra("jump", false)) {
             LogoutHelper.enterAppAfterInvite(this, (UserInfoEntity) getIntent().getSerializableExtra("user_info"));
         } else {
-            if (jump) {
+            if (confirmed) {
                 MainActivity.startSingleGameTab(this);
             }
         }
