@@ -29,9 +29,9 @@ public class WawaItemViewBinder extends BaseItemBinder {
      * to the game icon.
      */
     private int getStatusIcon(WawaEntity item) {
-        return item.getStatus() == 0
+        return item.getStatus() == WawaEntity.STATUS_ERROR
                 ? R.drawable.ic_status_icon_service
-                : item.getStatus() == 1
+                : item.getStatus() == WawaEntity.STATUS_IDLE
                 ? R.drawable.ic_status_icon_free
                 : R.drawable.ic_status_icon_game;
     }
@@ -72,7 +72,7 @@ public class WawaItemViewBinder extends BaseItemBinder {
                 // The view's context must be an Activity, because it is used to start the game
                 // screen.
                 Activity activity = (Activity) v.getContext();
-                if(entity.getStatus() == 0){
+                if(entity.getStatus() == WawaEntity.STATUS_ERROR){
                     ToastUtils.show(activity, "该娃娃机正在维护中");
                 }
                 else {
@@ -83,7 +83,7 @@ public class WawaItemViewBinder extends BaseItemBinder {
 
         // Both branches set alpha because a recycled holder would otherwise keep the previous
         // item's dimming.
-        if(entity.getStatus() == 0){
+        if(entity.getStatus() == WawaEntity.STATUS_ERROR){
             holder.cardView.setAlpha(0.5f);
         }
         else {
