@@ -92,10 +92,10 @@ public class UserWawaActivity extends BaseLayoutActivity {
     private void fireSelectEvent() {
         if (mViewPager.getCurrentItem() == pkTabPosition) {
             Logger.log("PK宝贝选择");
-            EventBusHelper.post(new UserWawaSelectEvent(1));
+            EventBusHelper.post(new UserWawaSelectEvent(UserWawaSelectEvent.TYPE_PK));
         } else if (mViewPager.getCurrentItem() == singleTabPosition) {
             Logger.log("单人宝贝选择");
-            EventBusHelper.post(new UserWawaSelectEvent(0));
+            EventBusHelper.post(new UserWawaSelectEvent(UserWawaSelectEvent.TYPE_NORMAL));
         }
     }
 
