@@ -456,7 +456,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                 public Bitmap call(String bgImageUrl) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = (Bitmap) Glide.with(App.getContext()).load(bgImageUrl).asBitmap().centerCrop().into(width, height).get();
+                        bitmap = Glide.with(App.getContext()).load(bgImageUrl).asBitmap().centerCrop().into(width, height).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
