@@ -121,7 +121,7 @@ public class UserWawaPkViewBinder extends BaseItemBinder<WawaEntityWrap, UserWaw
                 Logger.log("既可以发货也可以换币或者只可以发货");
                 // State 0 shows the unselected icon. Any other state counts as selected. INVISIBLE
                 // keeps both icons in the same spot.
-                if (wawa.getState() == 0) {
+                if (wawa.getState() == WawaEntityWrap.STATE_UNSELECTED) {
                     holder.mSelectImg.setVisibility(View.INVISIBLE);
                     holder.mUnselectImg.setVisibility(View.VISIBLE);
                 } else {

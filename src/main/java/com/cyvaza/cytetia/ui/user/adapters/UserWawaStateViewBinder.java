@@ -124,7 +124,7 @@ public class UserWawaStateViewBinder extends BaseItemBinder<WawaEntityWrap, User
             // any other value counts as selected.
             if (info.getIsExpress() == 1 && info.getIsExchange() == 0 || (info.getIsExpress() == 1 && info.getIsExchange() == 1)) {
                 Logger.debug("既可以发货也可以换币或者只可以发货不可以换币");
-                if (wawa.getState() == 0) {
+                if (wawa.getState() == WawaEntityWrap.STATE_UNSELECTED) {
                     // INVISIBLE rather than GONE keeps the icon slot, so swapping the two icons
                     // does not shift the row.
                     holder.mSelectImg.setVisibility(View.INVISIBLE);
