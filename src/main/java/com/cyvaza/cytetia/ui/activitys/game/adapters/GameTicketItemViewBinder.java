@@ -42,23 +42,23 @@ public class GameTicketItemViewBinder extends ItemViewBinder {
      */
     private String formatValidity(GameTicketEntity ticketEntity) {
         int startTime = ticketEntity.getStartTime();
-        int stopime = ticketEntity.getStopTime();
-        if (startTime <= 0 && stopime <= 0) {
+        int stopTime = ticketEntity.getStopTime();
+        if (startTime <= 0 && stopTime <= 0) {
             return "有效期 永久";
         }
-        if (startTime > 0 && stopime > 0) {
+        if (startTime > 0 && stopTime > 0) {
             // The 1000L literal widens the multiplication to long. An int product would overflow
             // for any time past 2147483 seconds.
             return String.format("有效期 %s ~ %s", dateFormat.format(new Date(startTime * 1000L)),
-                    dateFormat.format(new Date(stopime * 1000L)));
+                    dateFormat.format(new Date(stopTime * 1000L)));
         }
-        if (stopime <= 0) {
+        if (stopTime <= 0) {
             return String.format("有效期 %s ~ 永久", dateFormat.format(new Date(startTime * 1000L)));
         }
 
-        //startTime<=0, stopime > 0
+        //startTime<=0, stopTime > 0
 
-        return String.format("有效期 至 %s", dateFormat.format(new Date(stopime * 1000L)));
+        return String.format("有效期 至 %s", dateFormat.format(new Date(stopTime * 1000L)));
     }
 
 
