@@ -423,18 +423,18 @@ public class WebGameActivity extends BrowserActivity {
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
-                        Bitmap b = null;
+                        Bitmap bitmap = null;
                         try {
                             // This blocking load runs inside the map step. An interrupt or failure
                             // is caught here and comes out as a null bitmap, which onSuccess then
                             // reports as a failed share.
-                            b = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
+                            bitmap = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         }
-                        return b;
+                        return bitmap;
                     }
                 })
                 .compose(RxTransformers.bitmapSchedulers())
@@ -489,15 +489,15 @@ public class WebGameActivity extends BrowserActivity {
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
-                        Bitmap b = null;
+                        Bitmap bitmap = null;
                         try {
-                            b = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
+                            bitmap = Glide.with(App.getContext()).load(url).asBitmap().centerCrop().into(width, height).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         }
-                        return b;
+                        return bitmap;
                     }
                 })
                 .compose(RxTransformers.bitmapSchedulers())

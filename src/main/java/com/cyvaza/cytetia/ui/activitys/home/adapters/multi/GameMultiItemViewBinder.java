@@ -173,8 +173,8 @@ public class GameMultiItemViewBinder extends BaseItemBinder {
             // while the text still reads 5/4.
             holder.progress.setProgress(Math.min(item.getRacNum(), item.getSignUpNum()));
             // %d needs integral values. Html.fromHtml renders the font tag as colored text.
-            String s = String.format("已报名<font color='#FF1E2D'>%d/%d</font>人", item.getSignUpNum(), item.getRacNum());
-            holder.participateNumTip.setText(Html.fromHtml(s));
+            String text = String.format("已报名<font color='#FF1E2D'>%d/%d</font>人", item.getSignUpNum(), item.getRacNum());
+            holder.participateNumTip.setText(Html.fromHtml(text));
         }
     }
 
