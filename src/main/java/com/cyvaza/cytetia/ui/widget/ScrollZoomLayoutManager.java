@@ -201,7 +201,7 @@ public class ScrollZoomLayoutManager extends
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return computeScrollVectorForPosition(targetPosition);
+                return ScrollZoomLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
         linearSmoothScroller.setTargetPosition(position);
