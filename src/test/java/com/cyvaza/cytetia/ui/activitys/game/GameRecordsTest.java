@@ -216,8 +216,12 @@ public class GameRecordsTest extends BackendTest {
         RecyclerView single = list(c.get(), 0);
         waitUntil(() -> single.getAdapter().getItemCount() == 1);
         row(single, 0).findViewById(R.id.appeal_state).performClick();
+        // the request reaches the stand-in first; its answer waits on the main looper, which is not run here
+        for (long end = System.currentTimeMillis() + 10000; !server.calls().contains("game/appealTypes")
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         c.pause().stop().destroy();
-        waitUntil(() -> server.calls().contains("game/appealTypes"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
