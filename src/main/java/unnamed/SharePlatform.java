@@ -36,21 +36,4 @@ public final class SharePlatform {
         this.shareType = platform;
         this.type = platform;
     }
-
-    public static SharePlatform of(int platform) {
-        switch (platform) {
-            case PLATFORM_WECHAT:
-                return WECHAT;
-            case PLATFORM_WEIBO:
-                return WEIBO;
-            case PLATFORM_QQ:
-                return QQ;
-            case PLATFORM_QZONE:
-                return QZONE;
-            case PLATFORM_WECHAT_CIRCLE:
-                return WECHAT_CIRCLE;
-            default:
-                return MORE;
-        }
-    }
 }

@@ -1,32 +1,11 @@
 package com.cyvaza.cytetia.core.bo;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * One page of follow records. next is kept as an opaque string, and list stays null until setList
- * is called.
+ * One page of follow records.
  */
-public class UserFollowEntity implements Serializable {
-
-	private String next;
-	private List<DataBean> list;
-
-	public List<DataBean> getList() {
-		return list;
-	}
-
-	public String getNext() {
-		return next;
-	}
-
-	public void setList(List<DataBean> list) {
-		this.list = list;
-	}
-
-	public void setNext(String next) {
-		this.next = next;
-	}
+public class UserFollowEntity extends ListEntity<UserFollowEntity.DataBean> {
 
 	public static class DataBean implements Serializable {
 

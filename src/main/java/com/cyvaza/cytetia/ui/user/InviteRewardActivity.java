@@ -329,22 +329,7 @@ public class InviteRewardActivity extends BaseLayoutActivity {
             handler.removeCallbacks(shareRunnable);
             long nowSeconds = System.currentTimeMillis() / 1000;
             if (shareUser == null) {
-                AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
-                    @Override
-                    public void onResult(int errCode, String errMsg, ShareUserEntity response) {
-                        if (response == null) {
-                            ToastUtils.show(getString(R.string.network_error));
-                        } else {
-                            shareUser = response;
-                            loadShareCard(response, SharePlatform.DEFAULT);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Throwable error) {
-                        ToastUtils.show(error.getMessage());
-                    }
-                });
+                fetchShareUserAndShare();
             } else {
                 // Reuse the cached share data unless it has expired
                 ShareInfoEntity shareInfo = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
@@ -353,25 +338,32 @@ public class InviteRewardActivity extends BaseLayoutActivity {
                 if (shareInfo.getExpireTime() == 0 || shareInfo.getExpireTime() > nowSeconds) {
                     loadShareCard(shareUser, SharePlatform.DEFAULT);
                 } else {
-                    AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
-                        @Override
-                        public void onResult(int errCode, String errMsg, ShareUserEntity response) {
-                            if (response == null) {
-                                ToastUtils.show(getString(R.string.network_error));
-                            } else {
-                                shareUser = response;
-                                loadShareCard(response, SharePlatform.DEFAULT);
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Throwable error) {
-                            ToastUtils.show(error.getMessage());
-                        }
-                    });
+                    fetchShareUserAndShare();
                 }
             }
         }
+    }
+
+    /**
+     * Fetches the share user, keeps it and shares its card; a null answer shows the network error.
+     */
+    private void fetchShareUserAndShare() {
+        AppInitializer.fetchShareUser(new HttpCallback<ShareUserEntity>() {
+            @Override
+            public void onResult(int errCode, String errMsg, ShareUserEntity response) {
+                if (response == null) {
+                    ToastUtils.show(getString(R.string.network_error));
+                } else {
+                    shareUser = response;
+                    loadShareCard(response, SharePlatform.DEFAULT);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ToastUtils.show(error.getMessage());
+            }
+        });
     }
 
     /**

@@ -129,8 +129,7 @@ public class WebGameActivity extends BrowserActivity {
         long now = System.currentTimeMillis() / 1000;
         // Reuse the cached share info while it has not expired
         if (shareUser != null) {
-            // The freshness check always looks at the entry for type 6, even though the card below
-            // is built for SharePlatform.DEFAULT.
+            // The freshness check looks at the entry for type 6, the platform of SharePlatform.DEFAULT.
             ShareInfoEntity target = ShareHelper.selectShareInfo(shareUser, SharePlatform.PLATFORM_MORE);
             // An expire time of 0 counts as never expiring. Otherwise the time is compared in
             // seconds, so with now = 1000 an expire time of 1000 forces a refetch and 1001 reuses

@@ -27,18 +27,8 @@ public abstract class UserRelationListFragment extends PagedListFragment {
     protected abstract void loadPage(String next, HttpCallback<UserFollowEntity> callback);
 
     @Override
-    protected void loadPage(String next, final boolean firstPage) {
-        loadPage(next, new HttpCallback<UserFollowEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, UserFollowEntity data) {
-                onPageLoaded(firstPage, data == null ? null : data.getList(), data == null ? "" : data.getNext());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                onPageFailed(firstPage, e);
-            }
-        });
+    protected void loadPage(String next, boolean firstPage) {
+        loadPage(next, this.<UserFollowEntity>pageCallback(firstPage));
     }
 
     /**
